@@ -3,7 +3,6 @@ package edu.belsavel.schedulability.model;
 import gov.nasa.gsfc.volt.event.SchedulabilityModelEvent;
 import gov.nasa.gsfc.volt.event.SchedulabilityModelListener;
 import gov.nasa.gsfc.volt.util.TimeRange;
-import gov.nasa.gsfc.volt.vis.DefaultRangeModel;
 import gov.nasa.gsfc.volt.vis.RangeModel;
 
 import java.beans.PropertyChangeListener;
@@ -58,7 +57,7 @@ StSchedulabilityDisplayModelIf
     this(visitSchedModel, 
             selectionModel, 
             visibilityModel, 
-            new DefaultRangeModel());
+            new StDefaultRangeModel());
   }
 
   public StSchedulabilityDisplayModel(StDisplayVisitSchedulabilityModel visitSchedModel,

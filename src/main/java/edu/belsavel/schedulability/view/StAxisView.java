@@ -6,7 +6,7 @@ import gov.nasa.gsfc.util.resources.DataContainerChangeListener;
 import gov.nasa.gsfc.volt.event.RangeModelEvent;
 import gov.nasa.gsfc.volt.vis.AbstractRangeView;
 import gov.nasa.gsfc.volt.vis.Axis;
-import gov.nasa.gsfc.volt.vis.DefaultRangeModel;
+import edu.belsavel.schedulability.model.StDefaultRangeModel;
 import gov.nasa.gsfc.volt.vis.RangeModel;
 
 import java.awt.BorderLayout;
@@ -45,10 +45,10 @@ public class StAxisView extends AbstractRangeView {
 	/**
 	 * Default constructor
 	 * <p>Creates a <code>StAxisView</code> object with a <code>StDrawableAxis</code>
-	 * object and a <code>DefaultRangeModel</code>.
+	 * object and a <code>StDefaultRangeModel</code>.
 	 */
 	 public StAxisView() {
-		 this(new StDrawableAxis(new StTimelineAxis()), new DefaultRangeModel());
+		 this(new StDrawableAxis(new StTimelineAxis()), new StDefaultRangeModel());
 	 }
 
 	/**
@@ -56,7 +56,7 @@ public class StAxisView extends AbstractRangeView {
 	 * object and a specific model data format 
 	 */
 	public StAxisView(String dateFormatString) {
-		this(new StDrawableAxis(new StTimelineAxis(), dateFormatString), new DefaultRangeModel());
+		this(new StDrawableAxis(new StTimelineAxis(), dateFormatString), new StDefaultRangeModel());
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class StAxisView extends AbstractRangeView {
 	 * Sets the drawable axis to the axis passed in
 	 */
 	public StAxisView(StDrawableAxis axis) {
-		this(axis, new DefaultRangeModel());
+		this(axis, new StDefaultRangeModel());
 	}
 	
 	public StAxisView(StDrawableAxis axis, RangeModel model) {

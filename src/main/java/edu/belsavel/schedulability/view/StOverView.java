@@ -2,7 +2,7 @@ package edu.belsavel.schedulability.view;
 
 import gov.nasa.gsfc.volt.event.RangeModelEvent;
 import gov.nasa.gsfc.volt.event.RangeModelListener;
-import gov.nasa.gsfc.volt.vis.DefaultRangeModel;
+import edu.belsavel.schedulability.model.StDefaultRangeModel;
 import gov.nasa.gsfc.volt.vis.RangeModel;
 import gov.nasa.gsfc.volt.vis.VoltView;
 
@@ -78,7 +78,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
     // Construction
     // ////////////////////////////////////////////////////////////////////////
     public StOverView() {
-        this(new DefaultRangeModel());
+        this(new StDefaultRangeModel());
     }
 
     public StOverView(RangeModel rangeModel) {

@@ -3,7 +3,7 @@ package edu.belsavel.schedulability.view;
 import gov.nasa.gsfc.util.Utilities;
 import gov.nasa.gsfc.volt.event.RangeModelEvent;
 import gov.nasa.gsfc.volt.vis.AbstractRangeView;
-import gov.nasa.gsfc.volt.vis.DefaultRangeModel;
+import edu.belsavel.schedulability.model.StDefaultRangeModel;
 import gov.nasa.gsfc.volt.vis.RangeModel;
 
 import java.awt.GridBagConstraints;
@@ -74,7 +74,7 @@ public class StZoomView extends AbstractRangeView {
 
 	/** Construct a StZoomView */
 	public StZoomView() {
-		this(new DefaultRangeModel());
+		this(new StDefaultRangeModel());
 	}
 
 	/** Construct a StZoomView with model */
@@ -278,9 +278,9 @@ public class StZoomView extends AbstractRangeView {
 			double sliderVal = fSlider.getValue();
 			double newExtent = (sliderVal * (range - minExtent)
 					/ sMax + minExtent);
-			// Requires the model to be a DefaultRangeModel; any other RangeModel throws
+			// Requires the model to be a StDefaultRangeModel; any other RangeModel throws
 			// ClassCastException here.
-			DefaultRangeModel lRangeModel = (DefaultRangeModel) getRangeModel();
+			StDefaultRangeModel lRangeModel = (StDefaultRangeModel) getRangeModel();
 			float lFocalPoint = lRangeModel.getFocalPoint();
 			double newStart = getRangeModel().getStart()
 			- (newExtent - getRangeModel().getExtent())
