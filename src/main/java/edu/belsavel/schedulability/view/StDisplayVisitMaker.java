@@ -12,6 +12,7 @@ import edu.belsavel.schedulability.model.StVisitSchedulingWindows;
 import gov.nasa.gsfc.volt.util.TimeRange;
 
 import java.awt.Color;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Vector;
@@ -51,7 +52,7 @@ public class StDisplayVisitMaker {
         lStDisplayVisit.setVisit(lVisit);
         lStDisplayVisit.setVisitGroup(lVisit.getVisitGroup());
         if (iVisitData.getAncillaryData() != null) {
-            Iterator lAncillaries = iVisitData.getAncillaryData().iterator();
+            Iterator lAncillaries = Arrays.asList(iVisitData.getAncillaryData()).iterator();
             while (lAncillaries.hasNext()) {
                 final StSchedulabilityAncillaryData lData = 
                 	(StSchedulabilityAncillaryData) lAncillaries.next();

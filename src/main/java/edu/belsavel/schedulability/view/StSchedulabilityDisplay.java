@@ -17,7 +17,6 @@ import gov.nasa.gsfc.util.PreferenceManager;
 import gov.nasa.gsfc.util.resources.DataContainer;
 import gov.nasa.gsfc.util.resources.DataContainerChangeEvent;
 import gov.nasa.gsfc.util.resources.DataContainerChangeListener;
-import gov.nasa.gsfc.volt.gui.PrintablePanel;
 import gov.nasa.gsfc.volt.vis.ColorLegendView;
 import gov.nasa.gsfc.volt.vis.Display;
 import gov.nasa.gsfc.volt.vis.RangeModel;
@@ -114,7 +113,7 @@ public class StSchedulabilityDisplay extends Display
   private JCheckBoxMenuItem          fHorizontalIndicatorItem;
   private JCheckBoxMenuItem          fTicksItem;
   private JCheckBoxMenuItem          fHorizontalGridItem;
-  private PrintablePanel             fCenterPanel;
+  private StPrintablePanel           fCenterPanel;
   private JSplitPane                 fTopSplitPane            = null;
   private JSplitPane                 fMainSplitPane           = null;
   private JSplitPane                 fBottomSplitPane         = null;
@@ -193,7 +192,7 @@ public class StSchedulabilityDisplay extends Display
         }
       };
 
-    fTreeView = new StSchedulabilityTreeView();
+    createTreeView();
     fSchedView             = new StSchedulabilityView(model, sTimelineDateFormat);
     
     fSchedView.addSchedulabilityViewListener(this);
@@ -223,6 +222,13 @@ public class StSchedulabilityDisplay extends Display
     changeScrollValues();
   }
   
+  /**
+   * Creates fTreeView; subclasses may supply their own tree view.
+   */
+  protected void createTreeView() {
+    fTreeView = new StSchedulabilityTreeView();
+  }
+
   /**
    * This display contributes no menus.
    */
@@ -380,7 +386,7 @@ public class StSchedulabilityDisplay extends Display
     setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
     setLayout(new BorderLayout());
     JPanel topPanel = new JPanel();
-    fCenterPanel = new PrintablePanel();
+    fCenterPanel = new StPrintablePanel();
     fCenterPanel.setBorder(BorderFactory.createLoweredBevelBorder());
     fSchedView.setBorder(BorderFactory.createLoweredBevelBorder());
     add(topPanel,"North");

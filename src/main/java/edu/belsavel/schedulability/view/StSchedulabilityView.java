@@ -1680,10 +1680,6 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
 
     }
 
-    public void addSchedulabilityViewListener(StSchedulabilityStatusBar theStatusBar) {
-
-    }
-
     protected void fireSchedulabilityViewEvent(StSchedulabilityViewEvent theEvent) {
 
         // The list is read once per event, so a listener added during dispatch first hears the

@@ -1,0 +1,259 @@
+package edu.belsavel.schedulability.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import edu.belsavel.schedulability.model.StDisplayVisit;
+import edu.belsavel.schedulability.model.StDisplayVisitSchedulabilityModel;
+import edu.belsavel.schedulability.model.StDisplayVisitSchedulabilityModelFactory;
+import edu.belsavel.schedulability.model.StDoubleSchedulingWindows;
+import edu.belsavel.schedulability.model.StMultiSelectionModel;
+import edu.belsavel.schedulability.model.StSchedulabilityData;
+import edu.belsavel.schedulability.model.StSchedulabilityDisplayModel;
+import edu.belsavel.schedulability.model.StTypedTreeNode;
+import edu.belsavel.schedulability.model.StVisit;
+import edu.belsavel.schedulability.model.StVisitGroup;
+
+import gov.nasa.gsfc.util.PreferenceManager;
+import gov.nasa.gsfc.util.resources.DataContainer;
+import gov.nasa.gsfc.volt.util.TimeRange;
+import gov.nasa.gsfc.volt.util.Timeline;
+import gov.nasa.gsfc.volt.vis.RangeModel;
+import gov.nasa.gsfc.volt.vis.ScrollView;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JScrollBar;
+import javax.swing.JSlider;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
+
+/**
+ * The schedulability display of three visits (two in group G1, one alone), shown in a frame.
+ */
+public class StSchedulabilityDisplayTest {
+
+    static final long DAY = 86400000L;
+    /** 2024-01-01 00:00 GMT */
+    static final long T0 = 1704067200000L;
+
+    private JFrame fFrame;
+    private StSchedulabilityDisplay fDisplay;
+    private StSchedulabilityView fView;
+
+    /**
+     * Windows starting at the given days from T0 with the given values; the last ends at day 10.
+     */
+    static StDoubleSchedulingWindows windows(double... iDaysAndValues) throws Exception {
+        StDoubleSchedulingWindows lWindows = new StDoubleSchedulingWindows();
+        for (int i = 0; i < iDaysAndValues.length; i += 2)
+            lWindows.add(new Date(T0 + (long) (iDaysAndValues[i] * DAY)), iDaysAndValues[i + 1]);
+        lWindows.setLatestDate(new Date(T0 + 10 * DAY));
+        return lWindows;
+    }
+
+    static StDisplayVisit visit(String iId, StVisitGroup iGroup) {
+        StDisplayVisit lVisit = new StDisplayVisit(iId, iId, "HST", null, null,
+                new TimeRange(new Date(T0), new Date(T0 + 10 * DAY)), 1000L, "<html>");
+        lVisit.setVisitGroup(iGroup);
+        return lVisit;
+    }
+
+    /**
+     * Builds the display: each visit has one constraint, "<id> Sun"; V1 also has plan, propagated
+     * plan, colour-map and spacecraft windows, a selection and a scheduled time at day 2.
+     */
+    static StSchedulabilityDisplay makeDisplay() throws Exception {
+        StVisitGroup lGroup = new StVisitGroup() {
+            public String getID() { return "G1"; }
+            public StVisitGroup getVisitGroup() { return null; }
+            public List<StVisit> getVisits() { return null; }
+            public StSchedulabilityData getStSchedulabilityData(Set<StSchedulabilityData> iRoots) {
+                return visit("G1", null);
+            }
+            public String toString() { return "G1"; }
+        };
+        StDisplayVisit[] lVisits = { visit("V1", lGroup), visit("V2", lGroup), visit("V3", null) };
+        StDisplayVisitSchedulabilityModel lModel =
+                new StDisplayVisitSchedulabilityModelFactory().makeStDisplayVisitSchedulabilityModel(lVisits.clone());
+        for (int i = 0; i < lVisits.length; i++) {
+            StTypedTreeNode lNode = lModel.addParameter(lVisits[i], lVisits[i].getID() + " Sun",
+                    StTypedTreeNode.NodeType.PARAM_TYPE, (StTypedTreeNode) null);
+            lModel.setTimelines(lNode, new Timeline[] {
+                    StTimelineMaker.make(windows(0, 0.0, 1 + i, 1.0, 4 + i, 0.0, 5 + i, 0.5, 8, 0.0)) });
+        }
+        StDisplayVisit lV1 = lVisits[0];
+        lV1.setPlanWindows(windows(0, 0.0, 6, 1.0, 7, 0.0));
+        lV1.setPropagatedPlanWindows(windows(0, 0.0, 7.5, 1.0, 8, 0.0));
+        lV1.setColorMapWindows(windows(0, 1.0, 3, 3.0, 6, 2.0));
+        lV1.setSpacecraftWindows(windows(0, 0.0, 0.5, 1.0, 2, 0.0));
+        lV1.setScheduledTime(new Date(T0 + 2 * DAY));
+        StSchedulabilityDisplayModel lDisplayModel = new StSchedulabilityDisplayModel(lModel, new StMultiSelectionModel());
+        lDisplayModel.getSelectionModel().selectTimeRange(lV1,
+                new TimeRange(new Date(T0 + 5 * DAY / 2), new Date(T0 + 7 * DAY / 2)));
+        return new StSchedulabilityDisplay(lDisplayModel);
+    }
+
+    /**
+     * Shows the display in a frame and runs the body on the event thread.
+     */
+    private void onDisplay(ThrowingRunnable iBody) throws Throwable {
+        Throwable[] lError = new Throwable[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                fFrame = new JFrame();
+                fDisplay = makeDisplay();
+                fView = fDisplay.getSchedulabilityView();
+                fFrame.add(fDisplay);
+                fFrame.setSize(1000, 700);
+                fFrame.setVisible(true);
+                fFrame.validate();
+                iBody.run();
+            } catch (Throwable t) {
+                lError[0] = t;
+            }
+        });
+        if (lError[0] != null)
+            throw lError[0];
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SwingUtilities.invokeAndWait(() -> fFrame.dispose());
+    }
+
+    /** The first component of the type in the container, depth first. */
+    static <T> T find(Container iContainer, Class<T> iType) {
+        for (Component lChild : iContainer.getComponents()) {
+            if (iType.isInstance(lChild))
+                return iType.cast(lChild);
+            T lFound = lChild instanceof Container ? find((Container) lChild, iType) : null;
+            if (lFound != null)
+                return lFound;
+        }
+        return null;
+    }
+
+    /** Paints the view as the screen would. */
+    private BufferedImage paintView() {
+        fFrame.validate();
+        BufferedImage lImage = new BufferedImage(fView.getWidth(), fView.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics lGraphics = lImage.getGraphics();
+        lGraphics.setClip(0, 0, lImage.getWidth(), lImage.getHeight());
+        fView.paintComponent(lGraphics);
+        return lImage;
+    }
+
+    /** The ids of the rows the view draws, top down. */
+    private List<String> rows() {
+        paintView();
+        List<String> lRows = new ArrayList<String>();
+        int lCell = fView.getCellHeight();
+        for (int y = lCell / 2; fView.getNodeForPoint(new Point(5, y)) != null; y += lCell)
+            lRows.add(fView.getNodeForPoint(new Point(5, y)).getId());
+        return lRows;
+    }
+
+    @Test
+    public void treeRowsAreTheViewRows() throws Throwable {
+        onDisplay(() -> {
+            JTree lTree = find(fDisplay, JTree.class);
+            assertEquals(Arrays.asList("G1", "V3"), rows());
+            lTree.expandRow(0);
+            lTree.expandRow(1);
+            assertEquals(Arrays.asList("G1", "V1", "V1 Sun", "V2", "V3"), rows());
+            lTree.collapseRow(0);
+            assertEquals(Arrays.asList("G1", "V3"), rows());
+            lTree.expandRow(0);
+            assertEquals(Arrays.asList("G1", "V1", "V1 Sun", "V2", "V3"), rows());
+            assertEquals(lTree.getRowHeight(), fView.getCellHeight());
+        });
+    }
+
+    @Test
+    public void zoomMovesScrollBarAndSlider() throws Throwable {
+        onDisplay(() -> {
+            RangeModel lRange = fDisplay.getModel().getRangeModel();
+            JScrollBar lBar = find(find(fDisplay, ScrollView.class), JScrollBar.class);
+            JSlider lSlider = find(fDisplay, JSlider.class);
+            int lAmount = lBar.getVisibleAmount();
+            int lSliderValue = lSlider.getValue();
+            lRange.setRange(lRange.getMinimum(), lRange.getMaximum(), lRange.getMinimum() + 4 * DAY, 2 * DAY);
+            assertTrue(lBar.getVisibleAmount() < lAmount && lBar.getValue() > 0);
+            assertNotEquals(lSliderValue, lSlider.getValue());
+        });
+    }
+
+    @Test
+    public void cornerFieldAndVerticalLineFollowEachOther() throws Throwable {
+        onDisplay(() -> {
+            JFormattedTextField lField = find(fDisplay, JFormattedTextField.class);
+            lField.setText("24.004:00:00:00");
+            lField.postActionEvent();
+            assertEquals(new Date(T0 + 3 * DAY), fView.fVerticalLineDate);
+            paintView();
+            assertEquals(fView.getPointForDate(T0 + 3 * DAY), (int) fView.fVerticalLine.x1);
+
+            int x = fView.getWidth() / 3;
+            fView.dispatchEvent(new MouseEvent(fView, MouseEvent.MOUSE_RELEASED, 0, 0, x, 10, 1, false,
+                    MouseEvent.BUTTON1));
+            assertEquals(new Date(fView.getDateForPoint(x)), lField.getValue());
+        });
+    }
+
+    @Test
+    public void displayPreferencesReachTheView() throws Throwable {
+        onDisplay(() -> {
+            DataContainer lPrefs = PreferenceManager.getInstance().getContainer("Display");
+            lPrefs.setDataValue("ShowAxisTicks", Boolean.FALSE);
+            assertEquals(false, fView.isTicksVisible());
+
+            // V1's mission row shows its scheduled interval at day 2 in the schedule colour.
+            lPrefs.setDataValue("ScheduleColor", Color.red);
+            find(fDisplay, JTree.class).expandRow(0);
+            RangeModel lRange = fDisplay.getModel().getRangeModel();
+            BufferedImage lImage = paintView();
+            int x = (int) ((2 * DAY + T0 - lRange.getStart()) * (fView.getWidth() - 1.0) / lRange.getExtent());
+            boolean lRed = false;
+            for (int i = -1; i <= 3; i++)
+                lRed |= lImage.getRGB(x + i, fView.getCellHeight() * 3 / 2) == Color.red.getRGB();
+            assertTrue(lRed);
+        });
+    }
+
+    @Test
+    public void snapshotAndPrint() throws Throwable {
+        onDisplay(() -> {
+            Image lSnapshot = fDisplay.snapshot(800);
+            assertEquals(800, lSnapshot.getWidth(null));
+            assertTrue(lSnapshot.getHeight(null) > fView.getHeight());
+
+            BufferedImage lPage = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+            PageFormat lFormat = new PageFormat();
+            int lPages = (int) Math.ceil(fDisplay.getPrintHeight() / lFormat.getImageableHeight());
+            assertEquals(Printable.PAGE_EXISTS, fDisplay.print(lPage.createGraphics(), lFormat, lPages - 1));
+            assertEquals(Printable.NO_SUCH_PAGE, fDisplay.print(lPage.createGraphics(), lFormat, lPages));
+        });
+    }
+}
