@@ -50,6 +50,20 @@ public class StExampleData extends StExampleDiagnosible implements StData {
             lData.addListener(this);
             fVisits.add(lEntry.getKey());
             fVisitData.put(lEntry.getKey(), lData);
+            lEntry.getKey().fData = this;
+        }
+        fState = getState();
+    }
+
+    /**
+     * Makes the data of some of the given data's visits, sharing their visit data, for a view of those visits
+     * alone.
+     */
+    StExampleData(StExampleData iData, List<StVisit> iVisits) {
+        fFile = iData.fFile;
+        for (StVisit lVisit : iVisits) {
+            fVisits.add((StExampleVisit) lVisit);
+            fVisitData.put((StExampleVisit) lVisit, iData.fVisitData.get(lVisit));
         }
         fState = getState();
     }

@@ -2,12 +2,19 @@
 package edu.belsavel.schedulability.example;
 
 import edu.belsavel.schedulability.model.StDoubleSchedulingWindows;
+import edu.belsavel.schedulability.model.StSchedulabilityAncillaryData;
+import edu.belsavel.schedulability.model.StSchedulabilityRollReportData;
 import edu.belsavel.schedulability.model.StVisit;
 import edu.belsavel.schedulability.model.StVisitGroup;
+import edu.belsavel.schedulability.model.StVisitList;
+import edu.belsavel.schedulability.view.StPopupGroupFrame;
+import edu.belsavel.schedulability.view.StPopupGroupRollChartFrame;
 
+import java.awt.event.ActionEvent;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.JPopupMenu;
 
 /**
@@ -24,6 +31,8 @@ public class StExampleVisit implements StVisit {
     /** Set by the file reader each time it reads the visit. */
     StDoubleSchedulingWindows fPlanWindows = null;
     final Vector<String> fComments = new Vector<>();
+    /** The data the visit belongs to, set by that data; the visit's menu opens views of it. */
+    StExampleData fData = null;
 
     StExampleVisit(int iNumber, String iId, String iName, StExampleVisitGroup iGroup, Date iStartDate, Date iEndDate) {
         fNumber = iNumber;
@@ -117,9 +126,34 @@ public class StExampleVisit implements StVisit {
         return fEndDate;
     }
 
-    /** The example offers no popup menu yet. */
+    /**
+     * Returns the visit's menu: for a visit in a group, one item opens a display of the group's visits and, when
+     * the visit has a roll report, one opens the group's roll chart with that report's prefix. Null otherwise.
+     */
     public JPopupMenu getPopup() {
-        return null;
+        if (fGroup == null || fData == null) {
+            return null;
+        }
+        final StExampleData lGroupData = new StExampleData(fData, fGroup.getVisits());
+        JPopupMenu lPopup = new JPopupMenu();
+        lPopup.add(new AbstractAction("Show Group " + fGroup.getID()) {
+            public void actionPerformed(ActionEvent iEvent) {
+                new StPopupGroupFrame(fGroup.getID(), lGroupData);
+            }
+        });
+        StSchedulabilityAncillaryData[] lAncillaryData = fData.getVisitData(this).getAncillaryData();
+        for (int i = 0; lAncillaryData != null && i < lAncillaryData.length; i++) {
+            if (lAncillaryData[i].getData() instanceof StSchedulabilityRollReportData) {
+                final String lPrefix = ((StSchedulabilityRollReportData) lAncillaryData[i].getData()).getPrefix();
+                lPopup.add(new AbstractAction("Group " + lPrefix + " Roll Chart") {
+                    public void actionPerformed(ActionEvent iEvent) {
+                        new StPopupGroupRollChartFrame(fGroup.getID(), lPrefix, lGroupData,
+                                StVisitList.sortOnName(fGroup.getVisits()));
+                    }
+                });
+            }
+        }
+        return lPopup;
     }
 
     /** Returns the visit's number. */

@@ -5,6 +5,10 @@ import edu.belsavel.schedulability.model.StDataListener;
 import edu.belsavel.schedulability.model.StDataState;
 import edu.belsavel.schedulability.model.StVisit;
 
+import java.awt.event.MouseEvent;
+
+import javax.swing.JComponent;
+
 public class StController extends OneCommandAtATimeViewController
 		implements StViewListener, StDataListener {
 	public static final String PRINT_WINDOWS = "Print".intern();
@@ -25,6 +29,21 @@ public class StController extends OneCommandAtATimeViewController
 		addCommand(PRINT_WINDOWS);
 		disable(PRINT_WINDOWS);
 		fStView.addStViewListener(this);
+		// The controller acts on its own commands and deactivates each one once its work is
+		// handed on, so the buttons follow the data state again.
+		addViewControllerListener(new ViewControllerListenerAdapter() {
+			public void commandActivated(ViewController iSource, MouseEvent iEvent, String iCommand) {
+				if (REQUEST_UPDATE.equals(iCommand)) {
+					fStView.getStData().setUpdating();
+					deactivate(REQUEST_UPDATE);
+				} else if (SHOW_REPORTS.equals(iCommand)) {
+					new StReportsDisplayer(fStView.getStData(), (JComponent) iEvent.getComponent(), iEvent).start();
+					deactivate(SHOW_REPORTS);
+				} else if (PRINT_WINDOWS.equals(iCommand)) {
+					fStView.print();
+				}
+			}
+		});
 		// Only the data present at construction is subscribed here.
 		if (fStView.getStData() != null)
 			fStView.getStData().addStDataListener(this);
@@ -94,7 +113,9 @@ public class StController extends OneCommandAtATimeViewController
 		}
 	}
 	
-	public final void printed(StView iStView, boolean iSuccessful) {}
+	public final void printed(StView iStView, boolean iSuccessful) {
+		deactivate(PRINT_WINDOWS);
+	}
 	public void popup(StView iSource, Object modelObject) {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}

@@ -318,8 +318,8 @@ public class StPopupVisitRollChartFrame extends JFrame {
                 closeAndAddSeries();
             }
         }
-        // A trailing run that is not followed by a change or a gap is never flushed, so its series
-        // do not appear in the returned datasets.
+        // The trailing run is flushed too, so its series appear in the returned datasets.
+        closeAndAddSeries();
         return fDatasets;
     }
 

@@ -228,7 +228,7 @@ public class StReportsDisplayer extends Thread {
                 
                 JMenuItem lMenuItem = null;
                 // One report gives a flat item, with the visit name before the report title.
-                // Several give a submenu named by the visit, with null entries skipped.
+                // Several give a submenu named by the visit, offering only the roll reports.
                 if (lAncillaryData.length == 1) {
                     
                     lMenuItem = new JMenuItem(new VisitReportAction(lAncillaryData[0]));
@@ -245,7 +245,7 @@ public class StReportsDisplayer extends Thread {
                     JMenuItem lSubMenuItem = null;
                     for (StSchedulabilityAncillaryData lAncillaryDataItem : lAncillaryData) {
                         
-                        if (lAncillaryDataItem != null) {
+                        if (lAncillaryDataItem != null && lAncillaryDataItem.getData() instanceof StSchedulabilityRollReportData) {
                             
                             lSubMenuItem = new JMenuItem(new VisitReportAction(lAncillaryDataItem));
                             ((JMenu)lMenuItem).add(lSubMenuItem);

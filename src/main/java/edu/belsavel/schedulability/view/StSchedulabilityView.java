@@ -924,7 +924,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
                         }
                     } else if (fModifyingExistingEnd) {
                         // Modifying selection end boundary by dragging.
-                        end = this.getDateForPoint(evt.getX() - fMousePosOffset);
+                        end = this.getDateForPoint(evt.getX());
                         duration = fCurrentSelection.getDuration();
                         start = fCurrentSelection.getStartTime().getTime();
 
@@ -1006,7 +1006,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         // selected date is within the current selection
         if ((lDisplayVisit != null) && (lSelectableObject != null)) {
             lSelectedRange = fModel.getSelectionModel().
-                    getSelectedTimeRange(fDisplayVisit, new Date(this.getDateForPoint(lXval)));
+                    getSelectedTimeRange(lDisplayVisit, new Date(this.getDateForPoint(lXval)));
 
             // The pointer counts as over a selection when the date under it lies inside the
             // selection, or when the whole selection fits within ±3 pixels.
@@ -1550,7 +1550,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
 
             if (lInterval == null) {
                 result.append("<em> has no schedulability information in this time range</em>.</html>");
-                return null;
+                return result.toString();
             }
 
             // With more than one sub-interval, the tool tip describes the sub-interval under the

@@ -157,7 +157,7 @@ public class StExampleHostTest {
     }
 
     /** Waits up to 10 s until the condition holds, then lets the event thread run what is queued. */
-    private static void await(BooleanSupplier iCondition) throws Exception {
+    static void await(BooleanSupplier iCondition) throws Exception {
         for (int i = 0; i < 200 && !iCondition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
@@ -166,7 +166,7 @@ public class StExampleHostTest {
     }
 
     /** Finds a component of the type (with the text, for a button) inside the container. */
-    private static <T> T find(Container iContainer, Class<T> iType, String iText) {
+    static <T> T find(Container iContainer, Class<T> iType, String iText) {
         for (Component lChild : iContainer.getComponents()) {
             if (iType.isInstance(lChild) && (iText == null || iText.equals(((AbstractButton) lChild).getText()))) {
                 return iType.cast(lChild);

@@ -256,4 +256,24 @@ public class StSchedulabilityDisplayTest {
             assertEquals(Printable.NO_SUCH_PAGE, fDisplay.print(lPage.createGraphics(), lFormat, lPages));
         });
     }
+
+    @Test
+    public void draggingASelectionsEndEdgeKeepsItsStart() throws Throwable {
+        onDisplay(() -> {
+            // V1's selection runs from day 2.5 to day 3.5 inside its schedulable interval (days 1 to 4).
+            find(fDisplay, JTree.class).expandRow(0);
+            paintView();
+            int y = fView.getCellHeight() * 3 / 2;
+            int lEndX = fView.getPointForDate(T0 + 7 * DAY / 2);
+            fView.handleMousePress(new MouseEvent(fView, MouseEvent.MOUSE_PRESSED, 0, 0, lEndX, y, 1, false,
+                    MouseEvent.BUTTON2));
+            int x = fView.getPointForDate(T0 + 19 * DAY / 5);
+            fView.handleMouseDrag(new MouseEvent(fView, MouseEvent.MOUSE_DRAGGED, 0, 0, x, y, 1, false,
+                    MouseEvent.NOBUTTON));
+            TimeRange lSelection = fDisplay.getModel().getSelectionModel()
+                    .getSelectedTimeRange(fDisplay.getDisplayVisitByID("V1"));
+            assertEquals(new Date(T0 + 5 * DAY / 2), lSelection.getStartTime());
+            assertEquals(new Date(fView.getDateForPoint(x)), lSelection.getEndTime());
+        });
+    }
 }
