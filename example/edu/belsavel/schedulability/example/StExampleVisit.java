@@ -61,6 +61,12 @@ public class StExampleVisit implements StVisit {
         return fId;
     }
 
+    /** Returns the visit's name, as the group roll chart's tooltip names it. */
+    @Override
+    public String toString() {
+        return fName;
+    }
+
     /** Returns the name of the name property. */
     public String getStNamePropertyName() {
         return ST_NAME_PROPERTY_NAME;

@@ -17,9 +17,9 @@ public final class DateFormatUtils {
     private DateFormatUtils() {
     }
 
-    /** Returns the length of a formatted date. */
+    /** Returns the length of a formatted date with its time, e.g. "05-Jan-2024 13:45:00". */
     public static int getMaxDateLength() {
-        return getFormattedDate(new Date(0)).length();
+        return (getFormattedDate(new Date(0)) + " " + getFormattedTime(new Date(0))).length();
     }
 
     /** Returns the length of a formatted time. */

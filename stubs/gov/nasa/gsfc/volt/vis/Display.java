@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * A view made of child views, which it records but leaves to the subclass to lay out. It prints
- * <code>printPaint</code> in pages of the imageable height, and its snapshot is a title band over
- * the subclass's snapshot content.
+ * <code>printPaint</code> at the imageable width in pages of the imageable height, and its
+ * snapshot is a title band over the subclass's snapshot content.
  */
 public abstract class Display extends VoltView implements Printable {
 
@@ -65,18 +65,21 @@ public abstract class Display extends VoltView implements Printable {
     }
 
     /**
-     * Prints page <code>iPageIndex</code> of <code>printPaint</code>, clipped to the imageable
-     * area: the pages are slices of <code>getPrintHeight()</code> one imageable height each.
+     * Prints page <code>iPageIndex</code> of <code>printPaint</code>, scaled to the imageable width
+     * and clipped to the imageable area: the pages are slices of the scaled
+     * <code>getPrintHeight()</code> one imageable height each.
      */
     public int print(Graphics g, PageFormat iFormat, int iPageIndex) {
+        double lScale = iFormat.getImageableWidth() / getWidth();
         double lPageHeight = iFormat.getImageableHeight();
-        if (iPageIndex >= Math.ceil(getPrintHeight() / lPageHeight)) {
+        if (iPageIndex >= Math.ceil(getPrintHeight() * lScale / lPageHeight)) {
             return NO_SUCH_PAGE;
         }
         Graphics2D lG = (Graphics2D) g.create();
         lG.clipRect((int) iFormat.getImageableX(), (int) iFormat.getImageableY(),
                 (int) iFormat.getImageableWidth(), (int) lPageHeight);
         lG.translate(iFormat.getImageableX(), iFormat.getImageableY() - iPageIndex * lPageHeight);
+        lG.scale(lScale, lScale);
         printPaint(lG);
         lG.dispose();
         return PAGE_EXISTS;

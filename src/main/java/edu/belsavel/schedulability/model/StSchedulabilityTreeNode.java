@@ -124,11 +124,15 @@ public class StSchedulabilityTreeNode extends DefaultMutableTreeNode implements 
 
   public List<StSchedulabilityData> getAllSchedulabilityData() {
     // Descendants are gathered first, depth first, and this node's data is appended last.
-    // Duplicates among the descendants are kept as they are.
+    // Each descendant's data is added only once.
     List<StSchedulabilityData> lResult = new ArrayList();
     for (int i = 0; i < getChildCount(); i++) {
       StTypedTreeNode node = (StTypedTreeNode)getChildAt(i);
-      lResult.addAll(node.getAllSchedulabilityData());
+      for (StSchedulabilityData lData : node.getAllSchedulabilityData()) {
+        if (!lResult.contains(lData)) {
+          lResult.add(lData);
+        } // if()
+      } // for(lData)
     } // for(i)
     // Add our own data too.
     StSchedulabilityData lMyData = this.getSchedulabilityData();

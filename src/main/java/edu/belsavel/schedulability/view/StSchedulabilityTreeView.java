@@ -8,6 +8,7 @@ import edu.belsavel.schedulability.model.StVisibilityModel;
 import gov.nasa.gsfc.volt.vis.VoltView;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
+import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
@@ -36,6 +38,17 @@ public class StSchedulabilityTreeView extends VoltView {
         fTree.setRootVisible(false);
         fTree.setShowsRootHandles(true);
         add(fTree, BorderLayout.CENTER);
+
+        // The node icons show only while the display uses icons.
+        fTree.setCellRenderer(new DefaultTreeCellRenderer() {
+            public Component getTreeCellRendererComponent(JTree iTree, Object iValue, boolean iSelected,
+                    boolean iExpanded, boolean iLeaf, int iRow, boolean iHasFocus) {
+                super.getTreeCellRendererComponent(iTree, iValue, iSelected, iExpanded, iLeaf, iRow, iHasFocus);
+                if (!StSchedulabilityDisplay.useIcons())
+                    setIcon(null);
+                return this;
+            }
+        });
 
         fTree.addTreeExpansionListener(new TreeExpansionListener() {
             public void treeExpanded(TreeExpansionEvent iEvent) {

@@ -1,6 +1,7 @@
 package edu.belsavel.schedulability.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import edu.belsavel.schedulability.model.StVisitGroup;
 
 import gov.nasa.gsfc.util.PreferenceManager;
 import gov.nasa.gsfc.util.resources.DataContainer;
+import gov.nasa.gsfc.volt.gui.DateField;
 import gov.nasa.gsfc.volt.util.TimeRange;
 import gov.nasa.gsfc.volt.util.Timeline;
 import gov.nasa.gsfc.volt.vis.RangeModel;
@@ -34,6 +36,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -81,7 +84,7 @@ public class StSchedulabilityDisplayTest {
     }
 
     /**
-     * Builds the display: each visit has one constraint, "<id> Sun"; V1 also has plan, propagated
+     * Builds the display: each visit has the constraint "<id> Sun", and V3 also "V3 Orient"; V1 has plan, propagated
      * plan, colour-map and spacecraft windows, a selection and a scheduled time at day 2.
      */
     static StSchedulabilityDisplay makeDisplay() throws Exception {
@@ -103,6 +106,9 @@ public class StSchedulabilityDisplayTest {
             lModel.setTimelines(lNode, new Timeline[] {
                     StTimelineMaker.make(windows(0, 0.0, 1 + i, 1.0, 4 + i, 0.0, 5 + i, 0.5, 8, 0.0)) });
         }
+        StTypedTreeNode lOrient = lModel.addParameter(lVisits[2], "V3 Orient", StTypedTreeNode.NodeType.PARAM_TYPE,
+                (StTypedTreeNode) null);
+        lModel.setTimelines(lOrient, new Timeline[] { StTimelineMaker.make(windows(0, 1.0, 9, 0.0)) });
         StDisplayVisit lV1 = lVisits[0];
         lV1.setPlanWindows(windows(0, 0.0, 6, 1.0, 7, 0.0));
         lV1.setPropagatedPlanWindows(windows(0, 0.0, 7.5, 1.0, 8, 0.0));
@@ -163,6 +169,14 @@ public class StSchedulabilityDisplayTest {
         lGraphics.setClip(0, 0, lImage.getWidth(), lImage.getHeight());
         fView.paintComponent(lGraphics);
         return lImage;
+    }
+
+    /** The pixels of the component as it paints itself. */
+    private static int[] pixels(Component iComponent) {
+        BufferedImage lImage = new BufferedImage(iComponent.getWidth(), iComponent.getHeight(),
+                BufferedImage.TYPE_INT_RGB);
+        iComponent.paint(lImage.getGraphics());
+        return lImage.getRGB(0, 0, lImage.getWidth(), lImage.getHeight(), null, 0, lImage.getWidth());
     }
 
     /** The ids of the rows the view draws, top down. */
@@ -251,7 +265,8 @@ public class StSchedulabilityDisplayTest {
 
             BufferedImage lPage = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
             PageFormat lFormat = new PageFormat();
-            int lPages = (int) Math.ceil(fDisplay.getPrintHeight() / lFormat.getImageableHeight());
+            double lScale = lFormat.getImageableWidth() / fDisplay.getWidth();
+            int lPages = (int) Math.ceil(fDisplay.getPrintHeight() * lScale / lFormat.getImageableHeight());
             assertEquals(Printable.PAGE_EXISTS, fDisplay.print(lPage.createGraphics(), lFormat, lPages - 1));
             assertEquals(Printable.NO_SUCH_PAGE, fDisplay.print(lPage.createGraphics(), lFormat, lPages));
         });
@@ -274,6 +289,53 @@ public class StSchedulabilityDisplayTest {
                     .getSelectedTimeRange(fDisplay.getDisplayVisitByID("V1"));
             assertEquals(new Date(T0 + 5 * DAY / 2), lSelection.getStartTime());
             assertEquals(new Date(fView.getDateForPoint(x)), lSelection.getEndTime());
+        });
+    }
+
+    @Test
+    public void aVisitWithTwoConstraintsIsListedOnceAndItsSelectionShowsInTheOverview() throws Throwable {
+        onDisplay(() -> {
+            StDisplayVisit lV3 = fDisplay.getDisplayVisitByID("V3");
+            List<StSchedulabilityData> lVisits = ((StSchedulabilityDisplayModel) fDisplay.getModel()).getDisplayVisits();
+            assertEquals(1, Collections.frequency(lVisits, lV3));
+            StSchedOverView lOverview = find(fDisplay, StSchedOverView.class);
+            int[] lBefore = pixels(lOverview);
+            fDisplay.getModel().getSelectionModel().selectTimeRange(lV3,
+                    new TimeRange(new Date(T0 + 5 * DAY), new Date(T0 + 6 * DAY)));
+            assertFalse(Arrays.equals(lBefore, pixels(lOverview)));
+        });
+    }
+
+    @Test
+    public void statusBarDateFieldHoldsAWholeDate() throws Throwable {
+        onDisplay(() -> {
+            StSchedulabilityStatusBar lBar = new StSchedulabilityStatusBar(fView);
+            lBar.setDateStatus(new Date(T0 + 30 * DAY));
+            DateField lField = find(lBar, DateField.class);
+            assertTrue(lField.getPreferredSize().width
+                    >= lField.getFontMetrics(lField.getFont()).stringWidth(lBar.getDateStatus()));
+        });
+    }
+
+    @Test
+    public void printedPageHoldsTheDisplaysRightEdge() throws Throwable {
+        onDisplay(() -> {
+            // A Letter page is 468 wide inside its margins, the display 1000.
+            PageFormat lFormat = new PageFormat();
+            BufferedImage lPage = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+            assertEquals(Printable.PAGE_EXISTS, fDisplay.print(lPage.createGraphics(), lFormat, 0));
+            // The display's border runs down its left edge; the page's right half must show it again.
+            int lLeft = (int) lFormat.getImageableX();
+            int lTop = (int) lFormat.getImageableY();
+            int lRows = fView.getHeight() / 4;
+            boolean lRightEdge = false;
+            for (int x = lLeft + (int) lFormat.getImageableWidth() / 2; x < lLeft + lFormat.getImageableWidth(); x++) {
+                boolean lBorder = true;
+                for (int y = lTop + lRows; y < lTop + 2 * lRows; y++)
+                    lBorder &= lPage.getRGB(x, y) == lPage.getRGB(lLeft, y);
+                lRightEdge |= lBorder;
+            }
+            assertTrue(lRightEdge);
         });
     }
 }
