@@ -95,9 +95,12 @@ public class StExampleData extends StExampleDiagnosible implements StData {
         return fVisitData.get(iVisit);
     }
 
-    /** Returns the visits, in file order until someone sorts them. */
+    /**
+     * Returns a new list of the visits in file order: the reports sort the list they get, on the event thread and on
+     * their own thread at once.
+     */
     public List<? extends StVisit> getVisits() {
-        return fVisits;
+        return new ArrayList<>(fVisits);
     }
 
     /**

@@ -136,7 +136,7 @@ public class StExampleHostTest {
             assertEquals(StDataState.NOT_ALL_UP_TO_DATE, lData.getState());
             assertEquals("Press \"Update\" to update the schedubility data.",
                     find(lFrame, JTextArea.class, null).getText());
-            assertEquals(StDataState.NOT_ALL_UP_TO_DATE.getName(), lStatusBar.getMainStatus());
+            await(() -> StDataState.NOT_ALL_UP_TO_DATE.getName().equals(lStatusBar.getMainStatus()));
 
             boolean[] lUpdated = new boolean[1];
             lManager[0].addStViewListener(new StViewListenerAdapter() {
@@ -150,7 +150,7 @@ public class StExampleHostTest {
             await(() -> lUpdated[0]);
             assertTrue(((StSchedulabilityTreeNode) lDisplay.getDisplayVisitByID("02").getTreeNode())
                     .isThereSchedulableWindows());
-            assertEquals(StDataState.ALL_SCHEDULABLE.getName(), lStatusBar.getMainStatus());
+            await(() -> StDataState.ALL_SCHEDULABLE.getName().equals(lStatusBar.getMainStatus()));
         } finally {
             SwingUtilities.getWindowAncestor(lDisplay).dispose();
         }
