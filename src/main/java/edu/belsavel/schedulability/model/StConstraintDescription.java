@@ -47,8 +47,7 @@ public class StConstraintDescription implements Comparable {
      * @throws StModelException
      */
     public StConstraintDescription(String iName, String iType, Collection iObserverRequirements, Collection iObservatoryRestrictions) throws StModelException {
- 	// The order matters only for the String[] constructor. For these collection setters, each one
- 	// validates and copies independently.
+ 	// Each collection setter validates and copies independently.
  	setName(iName);
  	setType(iType);
  	setObserverRequirements(iObserverRequirements);
@@ -87,9 +86,6 @@ public class StConstraintDescription implements Comparable {
 	    				   String[] iObserverRequirementsNames, 
 	    				   String[] iObservatoryRestrictionsNames) {
 
-    	// Observer requirements must be set first, because the String[] restrictions setter
-    	// appends to getObserverRequirements(). If run in reverse order, that collection would
-    	// still be null.
     	setName(iName);
     	setType(iType);
     	setObserverRequirements(iObserverRequirementsNames);
@@ -181,13 +177,13 @@ public class StConstraintDescription implements Comparable {
 
     
     /**
-     * This resets the restrictions to empty. Each name is wrapped in an
-     * StObserverRequirementDescription and appended to the observer requirements collection.
+     * This replaces any previous restrictions with one StObservatoryRestrictionDescription per name,
+     * in array order.
      */
     protected final void setObservatoryRestrictions(String[] iObservatoryRestrictionsNames) {
 	fObservatoryRestrictions = new Vector();
 	for(int i=0; i < iObservatoryRestrictionsNames.length; i++) {
-	    this.getObserverRequirements().add(new StObserverRequirementDescription(iObservatoryRestrictionsNames[i]));
+	    getObservatoryRestrictionsObject().add(new StObservatoryRestrictionDescription(iObservatoryRestrictionsNames[i]));
 	}
     }
  

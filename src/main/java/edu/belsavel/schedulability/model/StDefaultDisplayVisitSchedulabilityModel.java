@@ -132,9 +132,14 @@ public class StDefaultDisplayVisitSchedulabilityModel implements StDisplayVisitS
         // An unknown id does nothing and fires no event.
         if (node != null) {
             fHierarchyModel.removeNodeFromParent(node);
-            // Removing the node first means the recompute on next access excludes it.
+            Timeline[] lines = fTimelineMap.remove(node);
+            for (int i = 0; lines != null && i < lines.length; i++)
+                lines[i].removeChangeListener(this);
+            // Removing the node first means the recompute on next access excludes it. Null when
+            // another active parameter has no timeline yet: then no valid mission timeline is kept.
             Timeline missionLine = getMissionTimeline(visit);
-            missionLine.setValid(false);
+            if (missionLine != null)
+                missionLine.setValid(false);
             fireSchedulabilityModelEvent(this,13);
         }
     }
@@ -424,7 +429,8 @@ public class StDefaultDisplayVisitSchedulabilityModel implements StDisplayVisitS
         // mark current timeline as invalid and propagate event.  will be recalculated as needed
 
         Timeline missionLine = getMissionTimeline(visit);
-        missionLine.setValid(false);
+        if (missionLine != null)
+            missionLine.setValid(false);
         fireSchedulabilityModelEvent(this,13);
     }
 

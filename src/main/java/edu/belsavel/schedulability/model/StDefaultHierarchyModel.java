@@ -52,6 +52,7 @@ public class StDefaultHierarchyModel extends DefaultTreeModel implements StHiera
     public StTypedTreeNode getNodeForId(StSchedulabilityData visit,  String id)
     {
         StTypedTreeNode root = getRootSchedulabilityData(visit);
+        if (root == null) return null;
         return searchTreeForNode(root,id);
     }
 

@@ -103,7 +103,7 @@ public abstract class StDefaultSelectionModel implements StSelectionModel {
      *
      * @param listener The <code>SelectionListener</code> that is removed.
      */
-    public void removeSelectionListener(SelectionListener listener) {
+    public synchronized void removeSelectionListener(SelectionListener listener) {
         ArrayList temp = (ArrayList) fSelectionListeners.clone();
         temp.remove(listener);
 

@@ -110,9 +110,9 @@ public class StDefaultToggleModel implements StToggleModel {
      * Add a change listener for toggling.
      * @param listener the listeners
      */
-    public void addToggleChangeListener(StToggleChangeListener listener) {
-        // Copy-on-write with duplicate suppression. The lock guards only the clone of the current
-        // list, not the assignment.
+    public synchronized void addToggleChangeListener(StToggleChangeListener listener) {
+        // Copy-on-write with duplicate suppression. The method's lock guards the clone of the
+        // current list and the assignment.
         ArrayList list;
         synchronized (fListenersList) {
             list = (ArrayList) fListenersList.clone();
@@ -127,7 +127,7 @@ public class StDefaultToggleModel implements StToggleModel {
      * Remove a change listener for toggling.
      * @param listener the listeners
      */
-    public void removeToggleChangeListener(StToggleChangeListener listener) {
+    public synchronized void removeToggleChangeListener(StToggleChangeListener listener) {
         ArrayList list;
         synchronized (fListenersList) {
             list = (ArrayList) fListenersList.clone();

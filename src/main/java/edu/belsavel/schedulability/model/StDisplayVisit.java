@@ -259,14 +259,19 @@ public class StDisplayVisit extends StDefaultSchedulabilityData implements Seria
     }
 
     /**
-     * Shallow copy: the clone shares the original's PropertyChangeSupport, comments, diagnostics
-     * and popup. Its events therefore name the original as source and reach the original's
-     * listeners. Returns null if cloning fails.
+     * Shallow copy: the clone shares the original's comments, diagnostics and popup. It gets its
+     * own duration and its own PropertyChangeSupport, without the original's listeners, so its
+     * changes clear only its own scheduled time. Returns null if cloning fails.
      */
     public Object clone() {
         Object clone = null;
         try {
             clone = super.clone();
+            StDisplayVisit lClone = (StDisplayVisit) clone;
+            lClone.initListeners();
+            lClone.fDuration = new Duration();
+            lClone.fDuration.setDuration(fDuration.getDuration());
+            lClone.fDuration.setInitialUnit(fDuration.getInitialUnit());
         }
         catch (Exception e) {
             MessageLogger.getInstance().writeError(this, "Clone failed. null will be returned");

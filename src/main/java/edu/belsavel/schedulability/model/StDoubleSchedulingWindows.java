@@ -460,7 +460,7 @@ public class StDoubleSchedulingWindows implements StSchedulingWindows
 			}
 		else
 			{
-			if (iTargetIndex >= iTestEndIndex)
+			if (iTargetIndex > iTestEndIndex)
 				{
 				lTestDate = new Date (lTestWindows.getLatestDate().getTime() + 100);
 				}

@@ -47,11 +47,13 @@ public class StMultiSelectionModel implements StSelectionModel {
 
     public void unselectTimeRange(StSchedulabilityData visit, TimeRange range) {
         // Null arguments are ignored and no event fires. Removing the last range leaves an empty
-        // list in the map, so isSelectionEmpty stays false.
+        // list in the map, so isSelectionEmpty stays false. An item with no list is left out of the map.
         if ((visit != null) && (range != null)) {
             Vector<TimeRange> lMultiSelection = fSelectionMap.get(visit);
-            lMultiSelection.remove(range);
-            fSelectionMap.put(visit, lMultiSelection);
+            if (lMultiSelection != null) {
+                lMultiSelection.remove(range);
+                fSelectionMap.put(visit, lMultiSelection);
+            }
             fireSelectionEvent(SelectionEvent.SELECTION_CHANGED);
         }
     }
@@ -179,7 +181,7 @@ public class StMultiSelectionModel implements StSelectionModel {
       fSelectionListeners = temp;
   }
 
-  public void removeSelectionListener(SelectionListener listener) {
+  public synchronized void removeSelectionListener(SelectionListener listener) {
       ArrayList<SelectionListener> temp = (ArrayList<SelectionListener>)fSelectionListeners.clone();
       temp.remove(listener);
       fSelectionListeners = temp;

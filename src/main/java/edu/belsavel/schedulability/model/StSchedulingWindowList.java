@@ -101,11 +101,16 @@ public class StSchedulingWindowList extends TypedListAdapter
                nextWin = (StDoubleSchedulingWindow)iter.next();
 
                // The run grows only while the next window is non-zero and starts where the run
-               // currently ends.
-               if (((Double)nextWin.getSchedulingValue()).doubleValue() != 0.0 && currentWin.getEndTime() == nextWin.getStartingDate())
+               // currently ends; a non-zero window after a gap starts the next run.
+               if (((Double)nextWin.getSchedulingValue()).doubleValue() != 0.0 && currentWin.getEndTime().equals(nextWin.getStartingDate()))
                {
                   currentWin.setEndTime(nextWin.getEndingDate());
                } //Endif
+               else if (((Double)nextWin.getSchedulingValue()).doubleValue() != 0.0)
+               {
+                  nonZeroCollection.add(currentWin);
+                  currentWin = nextWin.toTimeRange();
+               } //End else if
                else
                {
                   break;

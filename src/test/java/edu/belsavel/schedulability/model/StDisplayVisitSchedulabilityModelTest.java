@@ -21,6 +21,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.tree.TreeNode;
 
 import org.junit.Before;
@@ -160,5 +162,36 @@ public class StDisplayVisitSchedulabilityModelTest {
 
         fModel.setActive(fParamB, true);
         assertMission(new long[] {0, 200, 400, 600, 1000}, true, false, false, true);
+    }
+
+    @Test
+    public void removingOrChangingAParameterWhileAnotherHasNoTimelineKeepsTheModelWorking() {
+        final List<Integer> lTypes = new ArrayList<Integer>();
+        fModel.addSchedulabilityModelListener(new SchedulabilityModelListener() {
+            public void modelChanged(SchedulabilityModelEvent iEvent) {
+                lTypes.add(iEvent.getEventType());
+            }
+        });
+        Timeline lLineA = fModel.getTimelines(fParamA)[0];
+        fModel.addParameter(fVisit, "C", NodeType.PARAM_TYPE, (StTypedTreeNode) null);
+
+        ((ChangeListener) fModel).stateChanged(new ChangeEvent(lLineA));
+        fModel.removeParameter(fVisit, "A");
+        assertEquals(Arrays.asList(13, 13), lTypes);
+
+        fModel.removeParameter(fVisit, "C");
+        assertMission(new long[] {0, 200, 600, 1000}, true, false, true);
+    }
+
+    @Test
+    public void changingACloneLeavesTheOriginalAlone() {
+        Date lScheduled = new Date(300);
+        fVisit.setScheduledTime(lScheduled);
+        StDisplayVisit lClone = (StDisplayVisit) fVisit.clone();
+        lClone.setDuration(200);
+        lClone.setCVZRequired(true);
+        assertEquals(null, lClone.getScheduledTime());
+        assertSame(lScheduled, fVisit.getScheduledTime());
+        assertEquals(100, fVisit.getDuration());
     }
 }

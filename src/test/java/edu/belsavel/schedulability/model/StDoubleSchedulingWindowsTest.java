@@ -7,6 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import gov.nasa.gsfc.volt.util.TimeRange;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
@@ -74,5 +78,26 @@ public class StDoubleSchedulingWindowsTest {
         assertFalse(new StDoubleSchedulingWindows().isThereASchedulableWindow());
         assertFalse(windows(0, .24).isThereASchedulableWindow());
         assertTrue(windows(0, .25).isThereASchedulableWindow());
+    }
+
+    @Test
+    public void nonZeroWindowsJoinContiguousRunsAndKeepTheRunAfterAGap() throws StModelException {
+        StSchedulingWindowList lList = new StSchedulingWindowList();
+        lList.add(new StDoubleSchedulingWindow(new Date(0), new Date(100), 1.0));
+        lList.add(new StDoubleSchedulingWindow(new Date(100), new Date(200), .5));
+        lList.add(new StDoubleSchedulingWindow(new Date(300), new Date(400), 1.0));
+        lList.add(new StDoubleSchedulingWindow(new Date(400), new Date(500), 0.0));
+        lList.add(new StDoubleSchedulingWindow(new Date(500), new Date(600), .5));
+        assertEquals(Arrays.asList(new TimeRange(new Date(0), new Date(200)), new TimeRange(new Date(300), new Date(400)),
+                new TimeRange(new Date(500), new Date(600))), new ArrayList<Object>(lList.getNonZeroWindowCollection()));
+    }
+
+    @Test
+    public void constraintNamesGoToTheirOwnCollections() {
+        StConstraintDescription lConstraint = new StConstraintDescription("SunAngle", "Environment",
+                new String[] {"Guide Stars"}, new String[] {"SAA", "Earth Limb"});
+        assertEquals("[Guide Stars]", lConstraint.getObserverRequirements().toString());
+        assertEquals("[SAA, Earth Limb]", lConstraint.getObservatoryRestrictions().toString());
+        assertTrue(lConstraint.getObservatoryRestrictions().iterator().next() instanceof StObservatoryRestrictionDescription);
     }
 }

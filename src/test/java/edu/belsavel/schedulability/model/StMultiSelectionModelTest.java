@@ -88,4 +88,12 @@ public class StMultiSelectionModelTest {
         assertEquals(2, fTypes.size());
         assertTrue(fModel.isSelectionEmpty());
     }
+
+    @Test
+    public void unselectingARangeOfAnItemWithNoneChangesNothing() {
+        listener();
+        fModel.unselectTimeRange(fVisit, range(0, 100));
+        assertTrue(fModel.isSelectionEmpty());
+        assertEquals(Arrays.asList(SelectionEvent.SELECTION_CHANGED), fTypes);
+    }
 }
