@@ -221,6 +221,7 @@ public class StAxisView extends AbstractRangeView {
 			Graphics rangeGrph = rangeImage.getGraphics();
 
 			fRangePanel.paint(rangeGrph);
+			rangeGrph.dispose();
 		
 			grph.drawImage(rangeImage, 0, 0, this);
 			
@@ -229,6 +230,7 @@ public class StAxisView extends AbstractRangeView {
 				(DEFAULT_INSETS.left + DEFAULT_INSETS.right), dim.height -
 				(DEFAULT_INSETS.top + DEFAULT_INSETS.bottom) - fRangePanel.getHeight());
 		}
+		grph.dispose();
 		
 		return image;
 	}

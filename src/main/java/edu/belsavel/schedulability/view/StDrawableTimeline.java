@@ -60,11 +60,9 @@ public class StDrawableTimeline implements DrawableRange {
    * @param max long the end date for this timeline
    */
   public StDrawableTimeline(long min, long max) {
-    // The fields are assigned directly, not through setMin/setMax, so the axis does not receive
-    // these dates here.
     this();
-    fMin = min;
-    fMax = max;
+    setMin(min);
+    setMax(max);
   }
 
   /**
@@ -477,7 +475,7 @@ public class StDrawableTimeline implements DrawableRange {
       int fontWidth = g2.getFontMetrics().stringWidth(getNoDataMessage());
 
       int halfCell = (height + fontHeight) / 2;
-      int xPos = (width - fontWidth) / 2;
+      int xPos = x + (width - fontWidth) / 2;
       int yPos = y + halfCell;
 
       g.setColor(getForeground());

@@ -193,9 +193,9 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
         // if necessary
         long width = fRangeModel.getMaximum() - fRangeModel.getMinimum();
 
-        // Shrinks the scale unit until at least sMinTicks units span the model range. Example: a
-        // width of 2 days with a 1-day unit gives 2 units, so the unit is decremented and the loop
-        // checks again.
+        // Shrinks the scale unit until at least sMinTicks units span the model range, or the unit
+        // is the smallest. Example: a width of 2 days with a 1-day unit gives 2 units, so the unit
+        // is decremented and the loop checks again.
         double numUnits;
         boolean done;
         do {
@@ -204,8 +204,9 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
                 (double) width
                     / fTimeline.getAxis().getAxis().getScaleUnitValue();
             if (numUnits < sMinTicks) {
-                done = false;
+                String unit = fTimeline.getAxis().getAxis().getScaleUnit();
                 fTimeline.getAxis().getAxis().decrementScaleUnit();
+                done = unit.equals(fTimeline.getAxis().getAxis().getScaleUnit());
             }
         } while (!done);
 
@@ -341,7 +342,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
 
         Cursor cursor = getCursor();
         if (cursor == sHandCursor) {
-            double screenStart = (double) evt.getX() - fMousePosOffset;
+            double screenStart = (double) evt.getX() - fMousePosOffset - fHPadding;
             fRangeModel.setStart((long) (screenStart * modelLength /
                 screenLength) + fRangeModel.getMinimum());
         }
@@ -352,7 +353,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
         }
         else if (cursor == sLeftCursor) {
             double modelStart =
-                (double) evt.getX() * modelLength /
+                ((double) evt.getX() - fHPadding) * modelLength /
                     screenLength + (double) fRangeModel.getMinimum();
             fRangeModel.setStart((long) modelStart, false);
         }

@@ -89,8 +89,8 @@ public class StRawDataTimeline extends StDrawableTimeline {
     }
 
     /**
-     * Adds a horizontal segment to the interval's end time at the interval's value, which gives a
-     * step-shaped line.
+     * Adds a vertical segment to the interval's value at its start time, then a horizontal segment
+     * to its end time, which gives a step-shaped line.
      */
     protected void drawCurrentInterval(TimeInterval interval, int x, int y,
             int width, int height) {
@@ -101,6 +101,7 @@ public class StRawDataTimeline extends StDrawableTimeline {
         double curX = (startTime - getMin()) * getRenderingScale() + (double) x;
         double curY = (double) y + (double) ((height - getVerticalPadding()) * getAxisPos()) + (double) (getVerticalPadding() / 2) - value * getYRenderingScale();
         curWidth = (endTime - startTime) * getRenderingScale();
+        getPath().lineTo((float) curX, (float) curY);
         getPath().lineTo((float) (curX + curWidth), (float) curY);
     }
 }

@@ -90,9 +90,9 @@ public class StSchedOverView extends StOverView
 
                 // Listeners move from each sub-model of the old model to the matching sub-model of
                 // the new one.
-                setupSchedulabilityModel(fModel.getSchedulabilityModel(), model.getSchedulabilityModel());
+                setupSchedulabilityModel(fModel.getSchedulabilityModel(), model == null ? null : model.getSchedulabilityModel());
                 
-                setupSelectionModel(fModel.getSelectionModel(), model.getSelectionModel());
+                setupSelectionModel(fModel.getSelectionModel(), model == null ? null : model.getSelectionModel());
                 
 
             } else {
@@ -104,7 +104,7 @@ public class StSchedOverView extends StOverView
             }        
             
         
-            setRangeModel(model.getRangeModel());
+            setRangeModel(model == null ? null : model.getRangeModel());
             
             
             fModel = model;

@@ -296,13 +296,14 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
 
 
     /**
-     * Detaches this view from the range and schedulability models.
+     * Detaches this view from the range, schedulability and selection models.
      */
 
     public void delete() {
 
         setupRangeModel(fModel.getRangeModel(), null);
         setupSchedulabilityModel(fModel.getSchedulabilityModel(), null);
+        setupSelectionModel(fModel.getSelectionModel(), null);
 
     }
 
@@ -374,6 +375,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         lGraphics.setClip(0, 0, theWidth, Integer.MAX_VALUE);
 
         this.paintComponent(lGraphics, theWidth, this.getHeight());
+        lGraphics.dispose();
 
         return lImage;
     }
@@ -437,8 +439,8 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         fRawDataTimeline.getAxis().setVerticalScaleVisible(fVerticalScaleVisible);
 
         // fNodeMap starts empty and is filled only here. Rows appear after a toggle change event
-        // has set the flag, and the map is rebuilt lazily at the next paint instead of in the
-        // event handler.
+        // or a new cell height has set the flag, and the map is rebuilt lazily at the next paint
+        // instead of in the event handler.
         if (fToggleModelHasChanged) {
             this.updateNodeMap();
             fToggleModelHasChanged = false;
@@ -461,10 +463,11 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         }
 
         // The line's x is recomputed from fVerticalLineDate on each paint, so the line stays on
-        // its date when the range model scrolls or zooms. fVerticalLineDate must be set before the
-        // indicator is turned on.
+        // its date when the range model scrolls or zooms. Until a date is set, the line stays at
+        // its x.
         if (fVerticalIndicator) {
-            this.moveLineToPoint(this.getPointForDate(fVerticalLineDate.getTime()));
+            if (fVerticalLineDate != null)
+                this.moveLineToPoint(this.getPointForDate(fVerticalLineDate.getTime()));
             ((Graphics2D) g).draw(fVerticalLine);
         }
         // Reset the Painter mode back to default
@@ -537,7 +540,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
                     // The raw timelines were handed over at 467. Here the shared y range is
                     // widened to cover all of them. Example: ranges [1,5] and [2,8] give [1,8].
                     double lMinVal = Double.MAX_VALUE;
-                    double lMaxVal = Double.MIN_VALUE;
+                    double lMaxVal = -Double.MAX_VALUE;
                     for (int i = 0; i < lTimeLines.length; i++) {
                         if (lTimeLines[i].getMinimumYValue() < lMinVal) {
                             lMinVal = lTimeLines[i].getMinimumYValue();
@@ -580,6 +583,8 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
      */
     public void setCellHeight(int theHeight) {
         fCellHeight = theHeight;
+        // The rows are laid out again at the new height on the next paint.
+        fToggleModelHasChanged = true;
         this.repaint();
     }
 

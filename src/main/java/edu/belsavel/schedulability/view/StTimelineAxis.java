@@ -50,8 +50,7 @@ public class StTimelineAxis implements Axis
 	private long fEndDate = 0;
 	private String fScaleUnit = MONTHS;		// in Units
 	/**
-	 * Zero means not yet computed; the value is cached and is not recomputed when the start date
-	 * changes later.
+	 * Zero means not yet computed; a new start date clears the cached value.
 	 */
 	private long fMondayStart = 0;			// First Monday after the start time
 	private ArrayList fListeners = new ArrayList();		// Change Listeners for change event
@@ -83,6 +82,7 @@ public class StTimelineAxis implements Axis
 	public void setStartDate(long aDate)
 	{
 		fStartDate = aDate;
+		fMondayStart = 0;
 		
 		if (fAutoScale)
 		{
@@ -315,9 +315,8 @@ public class StTimelineAxis implements Axis
 		fCalendar.set(Calendar.DAY_OF_YEAR, dayOfYear);
 		fCalendar.set(Calendar.HOUR_OF_DAY, 0);
 		fCalendar.set(Calendar.MINUTE, 0);
-		// Milliseconds are not cleared, so the result can keep the sub-second part of the start
-		// time.
 		fCalendar.set(Calendar.SECOND, 0);
+		fCalendar.set(Calendar.MILLISECOND, 0);
 		
 		fMondayStart = fCalendar.getTimeInMillis();
 		return fMondayStart;	

@@ -261,9 +261,11 @@ public class StZoomView extends AbstractRangeView {
 	 * listeners that the range has changed. */  
 	public void rangeChanged(RangeModelEvent evt) { 
 		// A model-driven change sets the slider value, which fires handleSliderChange; this flag
-		// makes that handler skip feeding the value back into the model.
+		// makes that handler skip feeding the value back into the model. It is cleared here too,
+		// because an unchanged slider value fires no event.
 		fRangeChanged = true;
 		changeSliderValues();
+		fRangeChanged = false;
 	}
 
 

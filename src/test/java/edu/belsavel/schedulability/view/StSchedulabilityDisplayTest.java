@@ -1,5 +1,6 @@
 package edu.belsavel.schedulability.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -336,6 +337,85 @@ public class StSchedulabilityDisplayTest {
                 lRightEdge |= lBorder;
             }
             assertTrue(lRightEdge);
+        });
+    }
+
+    // Rows, axes, overview and zoom (issue 13).
+
+    @Test
+    public void timelineBuiltWithItsDatesDrawsTheSameAxisAsOneGivenThemLater() throws Throwable {
+        onDisplay(() -> {
+            Timeline lTimeline = StTimelineMaker.make(windows(0, 0.0, 2, 1.0, 6, 0.0));
+            StDrawableTimeline lBuilt = new StDrawableTimeline(T0, T0 + 10 * DAY, lTimeline);
+            StDrawableTimeline lSet = new StDrawableTimeline();
+            lSet.setMin(T0);
+            lSet.setMax(T0 + 10 * DAY);
+            lSet.setTimeline(lTimeline);
+            BufferedImage lBuiltImage = new BufferedImage(500, 40, BufferedImage.TYPE_INT_RGB);
+            BufferedImage lSetImage = new BufferedImage(500, 40, BufferedImage.TYPE_INT_RGB);
+            lBuilt.draw(lBuiltImage.getGraphics(), 0, 0, 500, 40);
+            lSet.draw(lSetImage.getGraphics(), 0, 0, 500, 40);
+            assertArrayEquals(lSetImage.getRGB(0, 0, 500, 40, null, 0, 500),
+                    lBuiltImage.getRGB(0, 0, 500, 40, null, 0, 500));
+        });
+    }
+
+    @Test
+    public void overviewCanBeClearedAndGivenItsModelAgain() throws Throwable {
+        onDisplay(() -> {
+            StSchedOverView lOverview = find(fDisplay, StSchedOverView.class);
+            int[] lBefore = pixels(lOverview);
+            lOverview.setModel(null);
+            assertFalse(Arrays.equals(lBefore, pixels(lOverview)));
+            lOverview.setModel(fDisplay.getModel());
+            assertArrayEquals(lBefore, pixels(lOverview));
+        });
+    }
+
+    @Test
+    public void mondayStartFollowsANewStartDate() throws Throwable {
+        onDisplay(() -> {
+            // T0 is a Monday, so the first Monday after it is a week later.
+            StTimelineAxis lAxis = new StTimelineAxis();
+            lAxis.setStartDate(T0);
+            assertEquals(T0 + 7 * DAY, lAxis.getMondayStart());
+            lAxis.setStartDate(T0 + 14 * DAY);
+            assertEquals(T0 + 21 * DAY, lAxis.getMondayStart());
+        });
+    }
+
+    @Test
+    public void rowsStayAfterANewCellHeight() throws Throwable {
+        onDisplay(() -> {
+            find(fDisplay, JTree.class).expandRow(0);
+            List<String> lRows = rows();
+            fView.setCellHeight(fView.getCellHeight() + 13);
+            assertEquals(lRows, rows());
+        });
+    }
+
+    @Test
+    public void overviewOfAZeroWidthRangeDoesNotHang() throws Throwable {
+        onDisplay(() -> {
+            StSchedOverView lOverview = new StSchedOverView();
+            Thread lThread = new Thread(() -> lOverview.getRangeModel().setRange(T0, T0, T0, 0));
+            lThread.setDaemon(true);
+            lThread.start();
+            lThread.join(5000);
+            assertFalse(lThread.isAlive());
+        });
+    }
+
+    @Test
+    public void verticalIndicatorShowsBeforeTheLineIsPlaced() throws Throwable {
+        onDisplay(() -> {
+            StSchedulabilityView lView = new StSchedulabilityView(fDisplay.getModel());
+            lView.setSize(400, 100);
+            lView.displayVerticalIndicator(true);
+            Graphics lGraphics = new BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB).getGraphics();
+            lGraphics.setClip(0, 0, 400, 100);
+            lView.paintComponent(lGraphics);
+            assertEquals(25.0, lView.fVerticalLine.x1, 0.0);
         });
     }
 }
