@@ -29,7 +29,7 @@ public class StSchedOverView extends StOverView
 {
 
     /**
-     * Null until setModel receives a non-null model.
+     * Null until setModel receives a non-null model, and again after setModel(null).
      */
     private StSchedOverviewModelIf fModel;
     
