@@ -149,7 +149,7 @@ public class StExampleVisit implements StVisit {
         });
         StSchedulabilityAncillaryData[] lAncillaryData = fData.getVisitData(this).getAncillaryData();
         for (int i = 0; lAncillaryData != null && i < lAncillaryData.length; i++) {
-            if (lAncillaryData[i].getData() instanceof StSchedulabilityRollReportData) {
+            if (lAncillaryData[i] != null && lAncillaryData[i].getData() instanceof StSchedulabilityRollReportData) {
                 final String lPrefix = ((StSchedulabilityRollReportData) lAncillaryData[i].getData()).getPrefix();
                 lPopup.add(new AbstractAction("Group " + lPrefix + " Roll Chart") {
                     public void actionPerformed(ActionEvent iEvent) {

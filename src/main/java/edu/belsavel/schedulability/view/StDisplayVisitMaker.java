@@ -56,11 +56,11 @@ public class StDisplayVisitMaker {
             while (lAncillaries.hasNext()) {
                 final StSchedulabilityAncillaryData lData = 
                 	(StSchedulabilityAncillaryData) lAncillaries.next();
-                // Titles are matched case-insensitively and other titles are ignored. The data is
-                // cast to Color or Double, so a different type throws ClassCastException.
-                if (lData.getTitle().equalsIgnoreCase("PlanWindowColor"))
+                // Titles are matched case-insensitively; null items and other titles are ignored. The
+                // data is cast to Color or Double, so a different type throws ClassCastException.
+                if (lData != null && lData.getTitle().equalsIgnoreCase("PlanWindowColor"))
                     lStDisplayVisit.setPlanWindowColor((Color) lData.getData());
-                else if (lData.getTitle().equalsIgnoreCase("AssignedOrient")) {
+                else if (lData != null && lData.getTitle().equalsIgnoreCase("AssignedOrient")) {
                     lStDisplayVisit.setAssignedOrient((Double) lData.getData());
                 }
             }

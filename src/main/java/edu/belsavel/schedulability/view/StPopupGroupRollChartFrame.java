@@ -177,8 +177,8 @@ public class StPopupGroupRollChartFrame extends JFrame {
                     int lStartDegrees = (int) Math.round(lRange.getfStartAngle().doubleValue());
                     int lEndDegrees = (int) Math.round(lRange.getfEndAngle().doubleValue());
                     if (lEndDegrees == 360) {
-                        // Do not include 360 -- same as 0
-                        lEndDegrees = 0;
+                        // Do not include 360 -- same as 0; a range from 0 to 360 is the full circle
+                        lEndDegrees = lStartDegrees > 0 ? 0 : 359;
                     }
                     if (lStartDegrees <= lEndDegrees) {
                         for (int k = lStartDegrees; k <= lEndDegrees; k++) {

@@ -90,7 +90,7 @@ public class StPopupVisitRollChartFrame extends JFrame {
         } else {
             fDateRange = iRollData.getDate();
         }
-        if (iRollData.getRollRanges() == null) {
+        if (iRollData.getRollRanges() == null && fConstraintData != null) {
             fReport = getRollTimeReport(fConstraintData);
         } else {
             fReport = iRollData.getRollRanges();
@@ -108,8 +108,9 @@ public class StPopupVisitRollChartFrame extends JFrame {
         }
         // The prefix is assigned after both datasets are built. Nothing during dataset creation
         // reads it; only the chart labels do, and they are built later in layoutComponents.
-        fRollRangeDataset = createRollRangeDataset();
-        fOrientDays = createNumberOfDaysDataset();
+        // Without constraint data there is nothing to build, and no pane reads them.
+        fRollRangeDataset = fConstraintData != null ? createRollRangeDataset() : null;
+        fOrientDays = fConstraintData != null ? createNumberOfDaysDataset() : null;
         fPrefix = iRollData.getPrefix();
 
         setSize(1400, 800);
@@ -360,9 +361,10 @@ public class StPopupVisitRollChartFrame extends JFrame {
             for (StAngleRange lRange : lWindow.getAngleRanges()) { // Angles are rounded inward to whole degrees.
                 int lStartDegrees = (int) Math.ceil(lRange.getfStartAngle());
                 int lEndDegrees = (int) Math.floor(lRange.getfEndAngle());
-                // An end of exactly 360 maps to degree 0 so that the array index stays below 360.
+                // An end of exactly 360 maps to degree 0 so that the array index stays below 360;
+                // a range from 0 to 360 is the full circle.
                 if (lEndDegrees == 360) {
-                    lEndDegrees = 0;
+                    lEndDegrees = lStartDegrees > 0 ? 0 : 359;
                 }
                 long lIntervalDuration = lWindow.getEndingDate().getTime() - lWindow.getStartingDate().getTime();
                 if (lStartDegrees <= lEndDegrees) {

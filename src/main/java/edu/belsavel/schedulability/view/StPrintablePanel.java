@@ -63,7 +63,7 @@ public class StPrintablePanel extends JPanel implements Printable {
         int titleheight = metrics.getAscent();
         g2.drawString(fPrintTitle, (getWidth() - titlewidth) / 2, (sBorderHeight + titleheight) / 2);
 
-        g2.drawImage(img, 0, sBorderHeight, newWidth, newHeight, null);
+        g2.drawImage(img, 0, sBorderHeight, newWidth, getHeight(), null);
 
         g2.drawLine(0, 0, newWidth - 1, 0);
         g2.drawLine(newWidth - 1, 0, newWidth - 1, newHeight - 1);

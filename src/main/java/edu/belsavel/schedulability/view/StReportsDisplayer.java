@@ -150,9 +150,9 @@ public class StReportsDisplayer extends Thread {
 
                     StSchedulabilityAncillaryData lAncillaryData = lVisitAncillaryData[i];
                     
-                    // A visit qualifies if any item is a roll report. The break adds it once even
-                    // when it has several.
-                    if (lAncillaryData.getData() instanceof StSchedulabilityRollReportData) {
+                    // A visit qualifies if any item is a roll report; null items are skipped. The
+                    // break adds it once even when it has several.
+                    if (lAncillaryData != null && lAncillaryData.getData() instanceof StSchedulabilityRollReportData) {
                     
                         lVisitsToDisplay.add(lVisit);
                         

@@ -81,7 +81,7 @@ public abstract class StViewAdapter implements StView
     protected void notifyInitialized(boolean iSuccessful)
     {
         // Iterate and message all listeners.
-        for (Iterator iterator = fListeners.iterator(); iterator.hasNext();)
+        for (Iterator iterator = new HashSet(fListeners).iterator(); iterator.hasNext();)
         {
             // Notifications are sent only to listeners already registered at the time of the call.
             StViewListener lListener = (StViewListener) iterator.next();
@@ -99,7 +99,7 @@ public abstract class StViewAdapter implements StView
     protected final void notifyUpdated(boolean iSuccessful)
     {
         // Iterate and message all listeners.
-        for (Iterator iterator = fListeners.iterator(); iterator.hasNext();)
+        for (Iterator iterator = new HashSet(fListeners).iterator(); iterator.hasNext();)
         {
             StViewListener lListener = (StViewListener) iterator.next();
             lListener.updated(this, iSuccessful);
@@ -115,7 +115,7 @@ public abstract class StViewAdapter implements StView
      */
     protected final void notifyPrintDone(boolean lSucceeded) {
         // Iterate and message all listeners.
-        for (Iterator iterator = fListeners.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = new HashSet(fListeners).iterator(); iterator.hasNext();) {
             StViewListener lListener = (StViewListener) iterator.next();
             lListener.printed(this, lSucceeded);
         }

@@ -5,17 +5,25 @@ import static edu.belsavel.schedulability.example.StExampleHostTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import edu.belsavel.schedulability.model.StDataState;
+import edu.belsavel.schedulability.model.StSchedulabilityAncillaryData;
+import edu.belsavel.schedulability.model.StSchedulabilityRollReportData;
 import edu.belsavel.schedulability.model.StSchedulabilityTreeNode;
+import edu.belsavel.schedulability.model.StSchedulabilityVisitResults;
+import edu.belsavel.schedulability.model.StVisit;
 import edu.belsavel.schedulability.view.StController;
 import edu.belsavel.schedulability.view.StGuiManager;
 import edu.belsavel.schedulability.view.StPopupGroupFrame;
 import edu.belsavel.schedulability.view.StPopupGroupRollChartFrame;
 import edu.belsavel.schedulability.view.StPopupVisitRollChartFrame;
 import edu.belsavel.schedulability.view.StSchedulabilityDisplay;
+import edu.belsavel.schedulability.view.StView;
+import edu.belsavel.schedulability.view.StViewListenerAdapter;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
@@ -24,6 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
@@ -158,5 +167,69 @@ public class StExampleCommandsTest {
         assertEquals(2, lCounts.getYValue(0, 40), 0);
         assertEquals(1, lCounts.getYValue(0, 55), 0);
         assertEquals(0, lCounts.getYValue(0, 100), 0);
+    }
+
+    @Test
+    public void reportsOfferOnlyTheRollReportsOfAVisitWithOtherItems() throws Exception {
+        // A's results also hold a null item and a plan window colour; its roll report comes without constraint data
+        StVisit lA = fData.getVisits().get(0);
+        StExampleVisitData lVisitData = (StExampleVisitData) fData.getVisitData(lA);
+        StSchedulabilityRollReportData lRoll = new StSchedulabilityRollReportData(lA, "A Orient", null, "M31", null,
+                null, "Orient", "V3PA", null);
+        lVisitData.setSchedulingWindows(new StSchedulabilityVisitResults(lA, lVisitData.getSchedulingWindows(), null,
+                new StSchedulabilityAncillaryData[] { null,
+                        new StSchedulabilityAncillaryData("PlanWindowColor", null, null, Color.red),
+                        new StSchedulabilityAncillaryData("Roll Report", null, null, lRoll) }));
+        // the display takes them, the colour too
+        await(() -> Color.red.equals(fManager.getDisplay().getDisplayVisitByID("01").getPlanWindowColor()));
+
+        press(StController.SHOW_REPORTS);
+        JPopupMenu[] lPopup = new JPopupMenu[1];
+        await(() -> (lPopup[0] = find(fFrame, JPopupMenu.class, null)) != null && lPopup[0].isShowing());
+        JMenu lVisitMenu = (JMenu) lPopup[0].getComponent(0);
+        assertEquals("A", lVisitMenu.getText());
+        assertEquals(1, lVisitMenu.getItemCount());
+        SwingUtilities.invokeAndWait(lVisitMenu.getItem(0)::doClick);
+        StPopupVisitRollChartFrame lChart = frame(StPopupVisitRollChartFrame.class);
+        assertEquals("A Orient", lChart.getTitle());
+        assertNull(find(lChart, ChartPanel.class, null));
+    }
+
+    @Test
+    public void aRangeFrom0To360CountsEveryDegree() throws Exception {
+        // A's last C1 window and B's own windows allow every V3PA
+        Files.writeString(fFile.toPath(), VISITS.replace("20-60 90-120", "0-360") + "1.0 0-360\n");
+        StExampleData lData = new StExampleData(fFile);
+        JPopupMenu lMenu = lData.getVisits().get(0).getPopup();
+        SwingUtilities.invokeAndWait(((JMenuItem) lMenu.getComponent(1))::doClick);
+        XYDataset lCounts = plot(frame(StPopupGroupRollChartFrame.class)).getDataset();
+        // A can use 10-50
+        assertEquals(2, lCounts.getYValue(0, 40), 0);
+        assertEquals(1, lCounts.getYValue(0, 100), 0);
+
+        StSchedulabilityRollReportData lRoll = (StSchedulabilityRollReportData) lData
+                .getVisitData(lData.getVisits().get(0)).getAncillaryData()[0].getData();
+        SwingUtilities.invokeAndWait(() -> new StPopupVisitRollChartFrame(lRoll));
+        ChartPanel lDaysChart = (ChartPanel) frame(StPopupVisitRollChartFrame.class).getContentPane().getComponent(1);
+        XYDataset lDays = ((XYPlot) lDaysChart.getChart().getPlot()).getDataset();
+        // 5 days from 5 March
+        assertEquals(5, lDays.getYValue(0, 100), 0);
+    }
+
+    @Test
+    public void everyViewListenerHearsOfTheInitializationThoughEachLeavesThen() throws Exception {
+        StGuiManager lManager = new StGuiManager();
+        int[] lHeard = new int[1];
+        for (int i = 0; i < 2; i++) {
+            lManager.addStViewListener(new StViewListenerAdapter() {
+                @Override
+                public void initialized(StView iView, boolean iSucceeded) {
+                    lHeard[0]++;
+                    iView.removeStViewListener(this);
+                }
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> lManager.initialize(fData));
+        assertEquals(2, lHeard[0]);
     }
 }

@@ -25,9 +25,11 @@ import gov.nasa.gsfc.volt.util.Timeline;
 import gov.nasa.gsfc.volt.vis.RangeModel;
 import gov.nasa.gsfc.volt.vis.ScrollView;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
@@ -44,6 +46,7 @@ import java.util.Set;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JSlider;
 import javax.swing.JTree;
@@ -416,6 +419,27 @@ public class StSchedulabilityDisplayTest {
             lGraphics.setClip(0, 0, 400, 100);
             lView.paintComponent(lGraphics);
             assertEquals(25.0, lView.fVerticalLine.x1, 0.0);
+        });
+    }
+
+    // Printable panel
+
+    @Test
+    public void printablePanelSnapshotShowsThePanelsBottomBelowTheTitle() throws Throwable {
+        onDisplay(() -> {
+            StPrintablePanel lPanel = new StPrintablePanel();
+            lPanel.setLayout(new BorderLayout());
+            lPanel.setPreferredSize(new Dimension(200, 100));
+            JPanel lBottom = new JPanel();
+            lBottom.setBackground(Color.blue);
+            lBottom.setPreferredSize(new Dimension(200, 10));
+            lPanel.add(lBottom, BorderLayout.SOUTH);
+            fFrame.add(lPanel, BorderLayout.SOUTH);
+            fFrame.validate();
+            BufferedImage lSnapshot = (BufferedImage) lPanel.snapshot(lPanel.getWidth());
+            // the title band is 30 high and the frame line 1 wide
+            assertEquals(lPanel.getHeight() + 30, lSnapshot.getHeight());
+            assertEquals(Color.blue.getRGB(), lSnapshot.getRGB(lPanel.getWidth() / 2, lSnapshot.getHeight() - 5));
         });
     }
 }
