@@ -86,8 +86,10 @@ public class OneCommandAtATimeViewController extends ViewControllerAdapter {
 			 * where one of the commands is active, but the controller thinks
 			 * nothing is active
 			 */
-			if (iCommandName.equals(fDeactivatingWaiting))
+			if (iCommandName.equals(fDeactivatingWaiting)) {
+				fDeactivatingWaiting = null;
 				deactivate(iCommandName);
+			}
 		}
 
 		return lActivated;

@@ -139,12 +139,13 @@ public class StController extends OneCommandAtATimeViewController
 			StDataState.NO_VISITS) {
 			disableAll();
 		} else {
-			// This branch never disables reports or printing, so they keep their previous state
-			// when there are no visits to display.
 			disable(REQUEST_UPDATE);
 			if (StReportsDisplayer.getVisitsToDisplay(fStView.getStData()).size() > 0) {
 				enable(SHOW_REPORTS);
 				enable(PRINT_WINDOWS);
+			} else {
+				disable(SHOW_REPORTS);
+				disable(PRINT_WINDOWS);
 			}
 		}
 

@@ -231,9 +231,13 @@ public class StGuiManager extends StViewAdapter {
                 } else {
                     lSucceeded = false;
                 }
-            } catch (Exception lException) {
-                JOptionPane.showMessageDialog(fStSchedulabilityDisplay,
-                                              "Error printing: " + ExceptionStack.getStackTrace(lException));
+            } catch (final Exception lException) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        JOptionPane.showMessageDialog(fStSchedulabilityDisplay,
+                                                      "Error printing: " + ExceptionStack.getStackTrace(lException));
+                    }
+                });
                 lSucceeded = false;
             }
             notifyPrintDone(lSucceeded);

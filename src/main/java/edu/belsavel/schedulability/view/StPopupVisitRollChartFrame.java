@@ -291,6 +291,8 @@ public class StPopupVisitRollChartFrame extends JFrame {
                     closeAndAddSeries();
                     lCurrentNumRanges = lWindow.getAngleRanges().size();
                 }
+                // Each window's ranges continue the slots of the window before it.
+                fCurrentRangeNumber = 0;
                 for (StAngleRange lRange : lWindow.getAngleRanges()) {
                     lStartAngle = lRange.getfStartAngle();
                     lEndAngle = lRange.getfEndAngle();
@@ -423,9 +425,8 @@ public class StPopupVisitRollChartFrame extends JFrame {
         for (Iterator lIter = lWindows.listIterator(); lIter.hasNext();) {
             StSchedulingWindow lWindow = (StSchedulingWindow) lIter.next();
             if (lWindow.getSchedulingValue() != null && (Double)lWindow.getSchedulingValue()!= 0) {
-                // These are reference comparisons on Date objects, not value comparisons, so equal
-                // dates held in different objects still start a new line.
-                if (lCurrentStartDate != lWindow.getStartingDate() && lCurrentEndDate != lWindow.getEndingDate()) {
+                // A window whose start or end date differs from the current line starts a new line.
+                if (!lCurrentStartDate.equals(lWindow.getStartingDate()) || !lCurrentEndDate.equals(lWindow.getEndingDate())) {
                     if (!lCurrentAngleRanges.isEmpty()) {
                         addItem(lReportString, lCurrentStartDate, lCurrentEndDate, lCurrentAngleRanges);
                         lReportString.append(System.getProperty("line.separator"));
@@ -439,9 +440,10 @@ public class StPopupVisitRollChartFrame extends JFrame {
                 }
             }
         }
-        // The last line is always written, even when no window was available. In that case it
-        // shows the current date with no ranges.
-        addItem(lReportString, lCurrentStartDate, lCurrentEndDate, lCurrentAngleRanges);
+        // The last line is written unless it has no ranges, as when no window was available.
+        if (!lCurrentAngleRanges.isEmpty()) {
+            addItem(lReportString, lCurrentStartDate, lCurrentEndDate, lCurrentAngleRanges);
+        }
 
         return lReportString.toString();
     }

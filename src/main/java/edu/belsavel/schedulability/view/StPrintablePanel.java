@@ -80,9 +80,8 @@ public class StPrintablePanel extends JPanel implements Printable {
     }
 
     public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
-        // Pages are counted from the panel height alone, without the added title band, so those
-        // last 30 pixels can land beyond the final page.
-        int numOfPages = (int) Math.ceil(getPrintHeight() / pageFormat.getImageableHeight());
+        // Pages are counted from the panel height plus the added title band.
+        int numOfPages = (int) Math.ceil((getPrintHeight() + sBorderHeight) / pageFormat.getImageableHeight());
         if (pageIndex >= numOfPages) {
             return Printable.NO_SUCH_PAGE;
         }

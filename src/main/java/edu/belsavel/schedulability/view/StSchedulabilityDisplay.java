@@ -817,6 +817,7 @@ public class StSchedulabilityDisplay extends Display
 	  Graphics2D g2d = (Graphics2D) this.getGraphics();
   	FontMetrics metrics = g2d.getFontMetrics(sTitleFont);
 	  Rectangle2D titleBounds = metrics.getStringBounds(str, g2d );
+	  g2d.dispose();
   	int titleHeight = (int) titleBounds.getHeight() + 6;
     
     return fAxisView.getHeight() + fSchedView.getHeight() + titleHeight;

@@ -250,10 +250,17 @@ public class ViewControllerView extends JPanel implements ViewControllerListener
 	}
 
 	public void commandLabelUpdated(ViewController iSource, String iCommandName, String iCommandLabel) {
-		// Unlike the other handlers, this one changes the button directly, whatever thread it is
-		// called on.
 		if (iSource == fViewController) {
-			((JButton) fCommandButtons.get(iCommandName)).setText(iCommandLabel);
+			if (SwingUtilities.isEventDispatchThread() == true) {
+				((JButton) fCommandButtons.get(iCommandName)).setText(iCommandLabel);
+			} else {
+				// Invoke this asynchronously on the event dispatch thread instead.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						commandLabelUpdated(iSource, iCommandName, iCommandLabel);
+					}
+				});
+			}
 		}
 	}
 }
