@@ -100,6 +100,17 @@ public class StDisplayVisitSchedulabilityModelTest {
         }
     }
 
+    /** Returns the list the model's event types will be added to. */
+    private List<Integer> eventTypes() {
+        final List<Integer> lTypes = new ArrayList<Integer>();
+        fModel.addSchedulabilityModelListener(new SchedulabilityModelListener() {
+            public void modelChanged(SchedulabilityModelEvent iEvent) {
+                lTypes.add(iEvent.getEventType());
+            }
+        });
+        return lTypes;
+    }
+
     @Before
     public void setUp() {
         fModel = new StDisplayVisitSchedulabilityModelFactory().makeStDisplayVisitSchedulabilityModel(visits(fVisit));
@@ -147,12 +158,7 @@ public class StDisplayVisitSchedulabilityModelTest {
 
     @Test
     public void deactivatingAParameterTakesItOutOfTheMissionTimeline() {
-        final List<Integer> lTypes = new ArrayList<Integer>();
-        fModel.addSchedulabilityModelListener(new SchedulabilityModelListener() {
-            public void modelChanged(SchedulabilityModelEvent iEvent) {
-                lTypes.add(iEvent.getEventType());
-            }
-        });
+        List<Integer> lTypes = eventTypes();
         fModel.getMissionTimeline(fVisit);
 
         fModel.setActive(fParamB, false);
@@ -166,12 +172,7 @@ public class StDisplayVisitSchedulabilityModelTest {
 
     @Test
     public void removingOrChangingAParameterWhileAnotherHasNoTimelineKeepsTheModelWorking() {
-        final List<Integer> lTypes = new ArrayList<Integer>();
-        fModel.addSchedulabilityModelListener(new SchedulabilityModelListener() {
-            public void modelChanged(SchedulabilityModelEvent iEvent) {
-                lTypes.add(iEvent.getEventType());
-            }
-        });
+        List<Integer> lTypes = eventTypes();
         Timeline lLineA = fModel.getTimelines(fParamA)[0];
         fModel.addParameter(fVisit, "C", NodeType.PARAM_TYPE, (StTypedTreeNode) null);
 
