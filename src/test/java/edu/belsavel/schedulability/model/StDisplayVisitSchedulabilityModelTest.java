@@ -2,6 +2,7 @@ package edu.belsavel.schedulability.model;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -191,7 +192,7 @@ public class StDisplayVisitSchedulabilityModelTest {
         StDisplayVisit lClone = (StDisplayVisit) fVisit.clone();
         lClone.setDuration(200);
         lClone.setCVZRequired(true);
-        assertEquals(null, lClone.getScheduledTime());
+        assertNull(lClone.getScheduledTime());
         assertSame(lScheduled, fVisit.getScheduledTime());
         assertEquals(100, fVisit.getDuration());
     }

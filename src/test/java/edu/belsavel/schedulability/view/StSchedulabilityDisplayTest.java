@@ -343,7 +343,7 @@ public class StSchedulabilityDisplayTest {
         });
     }
 
-    // Rows, axes, overview and zoom (issue 13).
+    // Rows, axes, overview and zoom
 
     @Test
     public void timelineBuiltWithItsDatesDrawsTheSameAxisAsOneGivenThemLater() throws Throwable {
