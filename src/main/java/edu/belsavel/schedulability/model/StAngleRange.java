@@ -26,21 +26,19 @@ public class StAngleRange {
         return this.fStartAngle;
     }
 
-    public void setfStartAngle(Double _fStartAngle) {
-        this.fStartAngle = _fStartAngle;
+    public void setfStartAngle(Double iStartAngle) {
+        this.fStartAngle = iStartAngle;
     }
 
-    public void setfEndAngle(Double _fEndAngle) {
-        this.fEndAngle = _fEndAngle;
+    public void setfEndAngle(Double iEndAngle) {
+        this.fEndAngle = iEndAngle;
     }
 
     /**
      * Both angles must be non-null here. Output looks like "(10.0, 20.0)".
      */
     public String toString() {
-        String lResult = new String();
-        lResult += "(" + fStartAngle.toString() + ", " + fEndAngle.toString() + ")";
-        return lResult;
+        return "(" + fStartAngle.toString() + ", " + fEndAngle.toString() + ")";
     }
 
 

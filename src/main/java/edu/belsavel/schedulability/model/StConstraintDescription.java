@@ -107,8 +107,7 @@ public class StConstraintDescription implements Comparable {
 	}
 	StConstraintDescription lOtherConstraintDescription = (StConstraintDescription)iOtherConstraintDescription;
 	// Ordering is by name alone. Two descriptions with equal names compare as 0.
-	int lComparison = getName().compareTo(lOtherConstraintDescription.getName()); 
-	return lComparison;
+	return getName().compareTo(lOtherConstraintDescription.getName());
     }
     
  

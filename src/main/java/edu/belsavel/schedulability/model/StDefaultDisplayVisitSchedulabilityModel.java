@@ -44,7 +44,7 @@ public class StDefaultDisplayVisitSchedulabilityModel implements StDisplayVisitS
     /** Listeners for model changed events */
     // Transient so it doesn't get saved - listeners' class instances don't
     // save across process breaks
-    protected transient ArrayList<StVisitDataListener> fListeners = new ArrayList<StVisitDataListener>();
+    protected transient ArrayList<SchedulabilityModelListener> fListeners = new ArrayList<SchedulabilityModelListener>();
 
     /** Hierarchy model for this data model */
     private StHierarchyModel fHierarchyModel = null;
@@ -95,9 +95,9 @@ public class StDefaultDisplayVisitSchedulabilityModel implements StDisplayVisitS
             // getTimelines on a mission node goes through getMissionTimeline, so an invalid
             // mission timeline is recomputed here first and then invalidated. The visit must have
             // a mission node, or the [0] index throws.
-            Timeline[] ml = getTimelines(missionNodes[0]);
-            if (ml != null && ml.length != 0 && ml[0] != null)
-                ml[0].setValid(false);
+            Timeline[] missionLines = getTimelines(missionNodes[0]);
+            if (missionLines != null && missionLines.length != 0 && missionLines[0] != null)
+                missionLines[0].setValid(false);
             fireSchedulabilityModelEvent(this,13);
         }
     }
@@ -390,15 +390,13 @@ public class StDefaultDisplayVisitSchedulabilityModel implements StDisplayVisitS
     /** Returns the ids of the lower level timelines not containing the given date */
     public String[] getMissingSchedParams(CompositeTimeline missionTL, Date date)
     {
-        String[] paramList = getParamList(missionTL,date,true);
-        return paramList;
+        return getParamList(missionTL,date,true);
     }
 
     /** Returns the ids of the lower level timelines containing the given date */
     public String[] getAvailableSchedParams(CompositeTimeline missionTL, Date date)
     {
-        String[] paramList = getParamList(missionTL,date,false);
-        return paramList;
+        return getParamList(missionTL,date,false);
     }
 
     /** Returns a list of lower level timeline ids lacking eph coverage at this date */
@@ -414,8 +412,7 @@ public class StDefaultDisplayVisitSchedulabilityModel implements StDisplayVisitS
             }
         }
         String[] paramList = new String[params.size()];
-        String[] list = params.toArray(paramList);
-        return list;
+        return params.toArray(paramList);
     }
 
     /** Invalidates the mission timeline of the visit owning the changed timeline and notifies listeners. */
@@ -447,7 +444,7 @@ public class StDefaultDisplayVisitSchedulabilityModel implements StDisplayVisitS
             // them.
             clone.fTimelineMap = (Map)((HashMap)fTimelineMap).clone();
             // listeners need to be separate so that all schedModels don't receive the events
-            clone.fListeners = new ArrayList<StVisitDataListener>();
+            clone.fListeners = new ArrayList<SchedulabilityModelListener>();
             clone.fIsActive = true;
         }
         catch (Exception e) {
@@ -505,9 +502,7 @@ public class StDefaultDisplayVisitSchedulabilityModel implements StDisplayVisitS
                     return null;
                 else activeTimelines.add(lines[0]);
             }
-        StDisplayVisitTimeline missionTimeline = new StDisplayVisitTimeline(visit,"MissionTimeline","MissionTimeline",activeTimelines);
-
-        return missionTimeline;
+        return new StDisplayVisitTimeline(visit,"MissionTimeline","MissionTimeline",activeTimelines);
     }
 
 
@@ -636,7 +631,7 @@ public class StDefaultDisplayVisitSchedulabilityModel implements StDisplayVisitS
         in.defaultReadObject();
         // fListeners is transient and is null after defaultReadObject. It must be recreated before
         // anything can fire.
-        fListeners = new ArrayList<StVisitDataListener>();
+        fListeners = new ArrayList<SchedulabilityModelListener>();
         // set listener for each timeline - need to access node list
         List <StSchedulabilityData> visitList = getDisplayVisits();
         for (StSchedulabilityData visit : visitList) {

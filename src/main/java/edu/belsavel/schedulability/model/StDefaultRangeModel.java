@@ -23,7 +23,7 @@ public class StDefaultRangeModel implements RangeModel {
     private long fMinExtent = 0;
     private long fMax = 100;
     private long fCenter = 0;
-    private float fFocus = (float).5;
+    private float fFocus = .5f;
 
     //////////////////////////////////////////////////////////////////////////////
     // RangeModel Interface
@@ -78,7 +78,7 @@ public class StDefaultRangeModel implements RangeModel {
         fCenter = center;
 
         // Integer division rounds down: with extent 31, center 50 gives start 35.
-        setStart((long) (fCenter - (fExtent / 2)));
+        setStart(fCenter - (fExtent / 2));
     }
 
 
@@ -283,11 +283,9 @@ public class StDefaultRangeModel implements RangeModel {
 
 
     public String toString() {
-        String s = "min:" + fMin + "\n" +
+        return "min:" + fMin + "\n" +
                    "max:" + fMax + "\n" +
                    "start:" + fStart + "\n" +
                    "extent:" + fExtent + "\n";
-
-        return s;
     }
 }

@@ -151,7 +151,7 @@ public abstract class StDefaultSchedulabilityData implements StSchedulabilityDat
     public Color getMappedColor(double schedVal) {
         // Keys are boxed Doubles, so lookup needs an exact value match: 1.0 hits, 1.0000001 does
         // not. Unmapped values fall back to fDefaultColor.
-        Color color = (Color)fColorMap.get(schedVal);
+        Color color = fColorMap.get(schedVal);
         if (color == null) {
             color = fDefaultColor;
         }

@@ -89,11 +89,6 @@ public class StDisplayVisit extends StDefaultSchedulabilityData implements Seria
         initializeColorMap();
 
         printStringBase = new String(basePrintString);
-
-        if (this.fTimeRange != null) {
-            // The result is not used.
-            fTimeRange.getStartTime();
-         }
     }
 
     /**
@@ -226,7 +221,7 @@ public class StDisplayVisit extends StDefaultSchedulabilityData implements Seria
 
         // Builds base + name, then "<br>" + each comment, then "</html>". Example: base "<html>
         // <font size=4>", name "V1", comment "late" gives "<html> <font size=4>V1<br>late</html>".
-        String result = new String(printStringBase + getName());
+        String result = printStringBase + getName();
 
         if (fComments != null) {
 
@@ -234,7 +229,7 @@ public class StDisplayVisit extends StDefaultSchedulabilityData implements Seria
             String item;
             while (iter.hasNext()) {
 
-                item = (String) iter.next();
+                item = iter.next();
 
                 result += "<br>" + item;
             }
@@ -248,9 +243,9 @@ public class StDisplayVisit extends StDefaultSchedulabilityData implements Seria
         // string when there are no diagnostics.
         if (fDiagnostics != null) {
             Iterator<String> diagIter = fDiagnostics.iterator();
-            String text = new String("");
+            String text = "";
             while (diagIter.hasNext()) {
-                text += "<br>" + (String) diagIter.next();
+                text += "<br>" + diagIter.next();
             }
             return text;
         } else {

@@ -127,7 +127,7 @@ public interface StDisplayVisitSchedulabilityModel extends StModel, Cloneable, S
      */
     public abstract void addSchedulabilityModelListener(SchedulabilityModelListener iSmListener);
 
-    public abstract void removeSchedulabilityModelListener(SchedulabilityModelListener latlistener);
+    public abstract void removeSchedulabilityModelListener(SchedulabilityModelListener iListener);
 
     /**
      * Returns the names of the scheduling parameters that are missing at the given time.

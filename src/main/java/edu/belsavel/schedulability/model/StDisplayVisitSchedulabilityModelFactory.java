@@ -41,8 +41,8 @@ public class StDisplayVisitSchedulabilityModelFactory {
         
         range = null;
 
-        List<StSchedulabilityData> l = schedModel.getDisplayVisits();
-        for (StSchedulabilityData visit : l) {
+        List<StSchedulabilityData> displayVisits = schedModel.getDisplayVisits();
+        for (StSchedulabilityData visit : displayVisits) {
             // The first visit seeds the range, and every later range is unioned into it; with no
             // visits the range stays null.
             if (range == null) {
@@ -52,7 +52,7 @@ public class StDisplayVisitSchedulabilityModelFactory {
                 range = range.union(visit.getTimeRange());
             }
         }
-        for (StSchedulabilityData visit : l) {
+        for (StSchedulabilityData visit : displayVisits) {
         	hierarchyModel.getNodesForType(visit, StTypedTreeNode.NodeType.PARAM_TYPE);
 
         }

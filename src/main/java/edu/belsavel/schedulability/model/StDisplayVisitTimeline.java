@@ -99,7 +99,7 @@ public class StDisplayVisitTimeline<T extends StSchedulabilityData> extends Stat
     		// is kept for a 30-unit visit and dropped for a 31-unit one.
     		if (intv.getDuration() >= fDisplayVisit.getDuration()) {
     			observables.add(intv);
-    		};
+    		}
     		
     	}
     	

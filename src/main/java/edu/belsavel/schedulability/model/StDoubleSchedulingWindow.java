@@ -82,8 +82,7 @@ public class StDoubleSchedulingWindow implements StSchedulingWindow {
      */
     public TimeRange toTimeRange()
     {
-    	TimeRange lRange = new TimeRange(fStartDate, fEndDate);
-    	return lRange;
+    	return new TimeRange(fStartDate, fEndDate);
     }
 
     /* (non-javadoc)

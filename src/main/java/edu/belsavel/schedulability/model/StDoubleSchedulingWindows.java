@@ -218,8 +218,7 @@ public class StDoubleSchedulingWindows implements StSchedulingWindows
 		{
 		// With an empty list the range is 0..-1, which fails the bounds check, so the result is
 		// null rather than an exception.
-		final StSchedulingWindow lTheSchedulingWindow = findWindow (iDate, 0, this.getSchedulingWindowList().size() - 1);		
-		return lTheSchedulingWindow;
+		return findWindow (iDate, 0, this.getSchedulingWindowList().size() - 1);
 		}
 
 	////////////////////////////////////////////////////////////////////////////////////////////////////////////////////

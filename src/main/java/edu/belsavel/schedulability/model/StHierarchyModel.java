@@ -17,7 +17,7 @@ public interface StHierarchyModel extends TreeModel, Serializable {
   <T extends StSchedulabilityData> StTypedTreeNode[] getNodesForType(T data, StTypedTreeNode.NodeType type);
   <T extends StSchedulabilityData> StTypedTreeNode getNodeForId(T data, String id);
   
-  void insertNodeInto(MutableTreeNode parent, MutableTreeNode child, int index);
+  void insertNodeInto(MutableTreeNode child, MutableTreeNode parent, int index);
   void removeNodeFromParent(MutableTreeNode node);
   
 }

@@ -217,8 +217,7 @@ public class StMultiSelectionModel implements StSelectionModel {
     public Set<StSchedulabilityData> getDisplayVisits() {
         // Returns the map's live key set, not a copy. It includes items whose list was emptied
         // range by range.
-        Set<StSchedulabilityData> keys = fSelectionMap.keySet();
-        return keys;
+        return fSelectionMap.keySet();
     }
 
 }

@@ -196,9 +196,7 @@ StSchedulabilityDisplayModelIf
    */
   public Object clone()
   {
-    StSchedulabilityDisplayModel result = null;
-
-    result = new StSchedulabilityDisplayModel(this.getSchedulabilityModel());
+    StSchedulabilityDisplayModel result = new StSchedulabilityDisplayModel(this.getSchedulabilityModel());
 
     result.fListeners = new PropertyChangeSupport(result);
     return result;
