@@ -186,10 +186,9 @@ public class StAxisView extends AbstractRangeView {
 		long extent = getRangeModel().getExtent();
 		
 		String units = fAxis.getAxis().getScaleUnit();
-		int value = 0;
 		// Truncated to a whole number of scale units. For example, extent 250 with unit value 100
 		// shows 2, and an extent smaller than one unit shows 0.
-		value = (int)(extent/fAxis.getAxis().getScaleUnitValue());
+		int value = (int)(extent/fAxis.getAxis().getScaleUnitValue());
 		
 		// The singular is formed by dropping the last character of the unit name.
 		if (value == 1)

@@ -140,15 +140,15 @@ public class StDrawableAxis implements DrawableRange {
     // Weeks split into 7 sub-ticks and every other unit into 4. The integer division below drops
     // any remainder. The scale unit value must be at least this count, or subInterval is 0 and the
     // modulo below throws ArithmeticException.
-    if (fAxis.getScaleUnit() == "Weeks") {
-      sSubTicks = 7;
+    if (fAxis.getScaleUnit() == StTimelineAxis.WEEKS) {
+      fSubTicks = 7;
     } else {
-      sSubTicks = 4;
+      fSubTicks = 4;
     }
     // Interval for sub-ticks.
-    long subInterval = interval / sSubTicks;
+    long subInterval = interval / fSubTicks;
     // Months and Weeks ticks are aligned to getMondayStart(); every other unit counts from 0.
-    if ((fAxis.getScaleUnit() == "Months") || (fAxis.getScaleUnit() == "Weeks")) {
+    if ((fAxis.getScaleUnit() == StTimelineAxis.MONTHS) || (fAxis.getScaleUnit() == StTimelineAxis.WEEKS)) {
       lastSegment = ((StTimelineAxis) fAxis).getMondayStart();
     }
     // If start time is not an integer multiple of subinterval past lastSegment, skip to the first one
@@ -170,10 +170,10 @@ public class StDrawableAxis implements DrawableRange {
       fAxisWidth = width;
       // Sample date.
       fCalendar.set(2000, 12, 28, 22, 54, 55);
-      Date temp = fCalendar.getTime();
+      Date sampleDate = fCalendar.getTime();
       // Find how big the sample date string and sample time string will be.
-      Rectangle2D dateBounds = g2.getFontMetrics().getStringBounds(fDateFormat.format(temp), g2);
-      Rectangle2D timeBounds = g2.getFontMetrics().getStringBounds(fTimeFormat.format(temp), g2);
+      Rectangle2D dateBounds = g2.getFontMetrics().getStringBounds(fDateFormat.format(sampleDate), g2);
+      Rectangle2D timeBounds = g2.getFontMetrics().getStringBounds(fTimeFormat.format(sampleDate), g2);
       // Find whichever one is larger.
       Rectangle2D approxBounds = null;
       if (dateBounds.getWidth() > timeBounds.getWidth()) {
@@ -217,7 +217,7 @@ public class StDrawableAxis implements DrawableRange {
           }
           // The scaleUnit might have changed, get the new interval size
           interval = fAxis.getScaleUnitValue();
-          subInterval = interval / sSubTicks;
+          subInterval = interval / fSubTicks;
           if (fLabelsVisible) {
             if (intervalCount % everyNumIntervals == 0) {
               drawLabels(timeX, tickX, tickY, g2);
@@ -267,13 +267,10 @@ public class StDrawableAxis implements DrawableRange {
   protected void drawLabels(long timeX, float tickX, float tickY, Graphics2D g2) {
     Font origFont = g2.getFont();
     g2.setFont(sSmallFont);
-    Date date = new Date();
-    String displayedDate = "";
-    String displayedTime = "";
-    date.setTime(timeX);
+    Date date = new Date(timeX);
     // Get displayed date/time of current tick.
-    displayedDate = fDateFormat.format(date);
-    displayedTime = fTimeFormat.format(date);
+    String displayedDate = fDateFormat.format(date);
+    String displayedTime = fTimeFormat.format(date);
     // Find the size of the resulting string labels.
     Rectangle2D timeBounds = g2.getFontMetrics().getStringBounds(displayedTime, g2);
     // Center labels on tick, time label above axis line.
@@ -326,7 +323,7 @@ public class StDrawableAxis implements DrawableRange {
   protected static final int sTickLength = 3;
   protected static final int sLabelPadding = 12;
 
-  private int sSubTicks = 4;
+  private int fSubTicks = 4;
   private Axis fAxis = null;
   private boolean fTicksVisible = true;
   private boolean fTicksCropped = false;

@@ -591,8 +591,6 @@ public class StDrawableTimeline implements DrawableRange {
       return;
     Graphics2D g2 = (Graphics2D) g;
     Color drawColor, oColor = g2.getColor();
-    Date start = new Date(interval.getStartTime().getTime() + 1);
-    Date end = new Date(interval.getEndTime().getTime() - 1);
     Rectangle2D rectangle = new Rectangle2D.Double();
     double value = interval.getValue();
     // if a visit, use Visit to determine color. Needed in matrices
@@ -647,7 +645,7 @@ public class StDrawableTimeline implements DrawableRange {
   }
 
   protected void drawAxis(Graphics g, Color color, int x, int y, int width, int height) {
-    g.setColor((color));
+    g.setColor(color);
     // The axis gets the same half-padding inset at the top, so its line lines up with the base row
     // used for the bars.
     fAxis.draw(g, x, (int) (y + (fVPadding / 2.)), width, (int) (height - fVPadding));
@@ -661,10 +659,10 @@ public class StDrawableTimeline implements DrawableRange {
    * Sets the rendering style to be applied when drawing the timeline. These are enumerated values such as 'Fill',
    * 'Outline', HorizontalLine, etc.
    * 
-   * @param fStyle the display style
+   * @param style the display style
    */
-  public void setStyle(DisplayStyle fStyle) {
-    this.fStyle = fStyle;
+  public void setStyle(DisplayStyle style) {
+    this.fStyle = style;
   }
 
   /**

@@ -153,7 +153,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
     }
 
     public void setHorizontalPadding(int padding) {
-        fHPadding = (double) padding;
+        fHPadding = padding;
         repaint();
     }
 
@@ -162,7 +162,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
     }
 
     public void setVerticalPadding(int padding) {
-        fVPadding = (double) padding;
+        fVPadding = padding;
         repaint();
     }
 
@@ -171,7 +171,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
     }
 
     public void setSelectionMarginOfError(int pixels) {
-        fSelectionMargin = (double) pixels;
+        fSelectionMargin = pixels;
     }
 
     public int getSelectionMarginOfError() {
@@ -215,7 +215,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
     }
 
     @Override
-    public void paintComponent(java.awt.Graphics g) {
+    public void paintComponent(Graphics g) {
 
         // Nothing is drawn, not even the background, without a range model.
         if (fRangeModel == null) return;
@@ -283,7 +283,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
     public void setSolutionColor(Color c) {
         fSolutionColor = c;
         // Pushed to the timeline too, so fTimeline must already be set.
-        fTimeline.setPropagatedPlanned(c);
+        fTimeline.setPropagatedPlannedColor(c);
         repaint();
 
     }
@@ -295,7 +295,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
         repaint();
     }
 
-    protected void drawTimelines(java.awt.Graphics g,
+    protected void drawTimelines(Graphics g,
         int x, int y, int width, int height) {
         // sets up the timeline and draws it
 
@@ -384,7 +384,7 @@ public abstract class StOverView extends VoltView implements RangeModelListener 
         long min = fRangeModel.getStart();
         long max = min + fRangeModel.getExtent();
         long width = (long) ((double) getWidth() - fHPadding);
-        return new Date((long) (min + x * (max - min) / width));
+        return new Date(min + x * (max - min) / width);
     }
 
 }

@@ -48,7 +48,7 @@ public class StRawDataTimeline extends StDrawableTimeline {
      */
     protected void computeRenderingScale(int width, int height) {
         setRenderingScale((double) width / (double) (getMax() - getMin()));
-        setYRenderingScale(((double) (height - getVerticalPadding()) * getAxisPos()) / (double) Math.abs(getMaximumYValue() - getMinimumYValue()));
+        setYRenderingScale(((double) (height - getVerticalPadding()) * getAxisPos()) / Math.abs(getMaximumYValue() - getMinimumYValue()));
         getAxis().setYPos(getAxisPos());
     }
 
@@ -63,10 +63,9 @@ public class StRawDataTimeline extends StDrawableTimeline {
             g2.setColor(color);
             for (int i = 0; i < intervals.length; i++) {
                 long startTime = intervals[i].getStartTime().getTime();
-                long endTime = intervals[i].getEndTime().getTime();
                 double value = intervals[i].getValue(new Date(startTime));
-                double curX = (startTime - getMin()) * getRenderingScale() + (double) x;
-                double curY = (double) y + (double) ((height - getVerticalPadding()) * getAxisPos()) + (double) (getVerticalPadding() / 2) - value * getYRenderingScale();
+                double curX = (startTime - getMin()) * getRenderingScale() + x;
+                double curY = (double) y + (height - getVerticalPadding()) * getAxisPos() + getVerticalPadding() / 2 - value * getYRenderingScale();
                 getPath().moveTo((float) curX, (float) curY);
                 displayInterval(intervals[i], x, y, width, height);
             }
@@ -97,10 +96,9 @@ public class StRawDataTimeline extends StDrawableTimeline {
         long startTime = interval.getStartTime().getTime();
         long endTime = interval.getEndTime().getTime();
         double value = interval.getValue();
-        double curWidth = 0.0;
-        double curX = (startTime - getMin()) * getRenderingScale() + (double) x;
-        double curY = (double) y + (double) ((height - getVerticalPadding()) * getAxisPos()) + (double) (getVerticalPadding() / 2) - value * getYRenderingScale();
-        curWidth = (endTime - startTime) * getRenderingScale();
+        double curX = (startTime - getMin()) * getRenderingScale() + x;
+        double curY = (double) y + (height - getVerticalPadding()) * getAxisPos() + getVerticalPadding() / 2 - value * getYRenderingScale();
+        double curWidth = (endTime - startTime) * getRenderingScale();
         getPath().lineTo((float) curX, (float) curY);
         getPath().lineTo((float) (curX + curWidth), (float) curY);
     }

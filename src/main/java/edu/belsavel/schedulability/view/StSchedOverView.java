@@ -291,7 +291,7 @@ public class StSchedOverView extends StOverView
                 if(selectionList.size() > 0 ) {
                     
                     if(solutionList.size() > 0) details += "<br><br>";
-                        details += "<b> The following are selected at this date:</b><br><br>";
+                    details += "<b> The following are selected at this date:</b><br><br>";
                     for(int j=0;j<selectionList.size();j++) {
                         details += "&nbsp;&nbsp;&nbsp;&nbsp;- " + selectionList.get(j) + "&nbsp;&nbsp;&nbsp;<br>";
                     }

@@ -120,16 +120,16 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         this(new StDisplayModelFactory().createSchedulabilityModel());
     }
 
-    public StSchedulabilityView(StSchedulabilityViewModelIf theRangeModel) {
-        this.setSchedulabilityDisplayModel(theRangeModel);
+    public StSchedulabilityView(StSchedulabilityViewModelIf theModel) {
+        this.setSchedulabilityDisplayModel(theModel);
         this.init();
     }
 
     /**
      * @param iTimelineDateFormat This format is used to print dates in the timeline tool tips.
      */
-    public StSchedulabilityView(StSchedulabilityViewModelIf theRangeModel, SimpleDateFormat iTimelineDateFormat) {
-        this.setSchedulabilityDisplayModel(theRangeModel);
+    public StSchedulabilityView(StSchedulabilityViewModelIf theModel, SimpleDateFormat iTimelineDateFormat) {
+        this.setSchedulabilityDisplayModel(theModel);
         // The format is static, so this replaces it for every view. The GMT zone from the static
         // block is not applied to the replacement.
         sTimelineFormat = iTimelineDateFormat;
@@ -449,8 +449,8 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         // This selects the rows touched by the clip, with the last row taken inclusively. Example
         // with cell height 50, clip y=120 and height=100: startIndex 2, maxIndex 4, so rows at
         // 100, 150 and 200 are visited.
-        int startIndex = (int) Math.floor(g.getClipBounds().y / fCellHeight);
-        int maxIndex = (int) Math.floor((g.getClipBounds().y + g.getClipBounds().height) / fCellHeight);
+        int startIndex = g.getClipBounds().y / fCellHeight;
+        int maxIndex = (g.getClipBounds().y + g.getClipBounds().height) / fCellHeight;
         int minYPosition = startIndex * fCellHeight;
         int maxYPosition = maxIndex * fCellHeight;
 
@@ -537,7 +537,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
 
                 // Set the timeline.
                 if (lIsRaw && (lTimeLines != null)) {
-                    // The raw timelines were handed over at 467. Here the shared y range is
+                    // The raw timelines were handed over above. Here the shared y range is
                     // widened to cover all of them. Example: ranges [1,5] and [2,8] give [1,8].
                     double lMinVal = Double.MAX_VALUE;
                     double lMaxVal = -Double.MAX_VALUE;
@@ -682,7 +682,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         if (Math.abs(fVerticalLine.getX1() - thePoint.x) < 3 && (fVerticalLine.getY1() < thePoint.y)) {
             //Test for click on vertical line,  Check both point's proximity to vertical line  and y value
             fVerticalLinePressed = true; // used for drag event (handleMouseDrag)
-        } else if (evt.getButton() == 2) {  //button 2 is center button
+        } else if (evt.getButton() == MouseEvent.BUTTON2) {  //button 2 is center button
             TimeInterval lSelectableObject = this.getSelectableIntervalForPoint(evt.getPoint());
             StDisplayVisit lDisplayVisit = this.getDisplayVisitForPoint(evt.getPoint());
             long lDate = this.getDateForPoint(evt.getX());
@@ -794,7 +794,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
 
         // A left-button release moves the vertical line to the release x, clamped to [0, width],
         // so a plain left click positions the line without a drag.
-        if (evt.getButton() == 1) {
+        if (evt.getButton() == MouseEvent.BUTTON1) {
             //Set lMoveableLine variable so it can be used in other methods
             Point thePoint = evt.getPoint();
             tempx = thePoint.x;
@@ -812,7 +812,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
             // The right-button branch runs only when nothing changed since the last release. It
             // removes the selection under the pointer for the visit remembered from the last
             // middle press.
-            if (evt.getButton() == 3) {
+            if (evt.getButton() == MouseEvent.BUTTON3) {
                 long lDate = this.getDateForPoint(evt.getX());
 
                 //compare pixels to either side to see if one or the other is in the current range
@@ -863,11 +863,10 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         int tempx;
 
         // Give up on button one event drag
-        if (!(evt.getButton() == 1)) {
+        if (!(evt.getButton() == MouseEvent.BUTTON1)) {
 
             if (fVerticalLinePressed) {
                 Point thePoint = evt.getPoint();
-                RangeModel lRangeModel = fModel.getRangeModel();
 
                 tempx = thePoint.x;
                 if (tempx < 0) {
@@ -1115,10 +1114,6 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
     }
 
     private void moveLineToPoint(int thePointX) {
-        RangeModel lRangeModel = fModel.getRangeModel();
-        long lMin = lRangeModel.getStart();
-        long lMax = lRangeModel.getStart() + lRangeModel.getExtent();
-
         // The line is clamped to [0, width] so a date outside the range pins it to an edge.
         if (thePointX < 0) {
             thePointX = 0;
@@ -1292,7 +1287,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         fSolutionColor = theColor;
         // The solution color is also pushed to the selectable timeline as its propagated planned
         // color.
-        fSelectableTimeline.setPropagatedPlanned(theColor);
+        fSelectableTimeline.setPropagatedPlannedColor(theColor);
         this.repaint();
     }
 
@@ -1389,10 +1384,9 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         // ask the hierarchy model for the visits.
         StHierarchyModel lHierarchyModel = lSchedulabilityModel.getHierarchyModel();
 
-        List lDisplayVisits = lHierarchyModel.getSchedulabilityData();
+        List<StSchedulabilityData> lDisplayVisits = lHierarchyModel.getSchedulabilityData();
 
-        for (Object lDisplayVisit : lDisplayVisits) {
-            StSchedulabilityData lVis = (StSchedulabilityData) lDisplayVisit;
+        for (StSchedulabilityData lVis : lDisplayVisits) {
 
             StTypedTreeNode lRoot = lHierarchyModel.getRootSchedulabilityData(lVis);
 
@@ -1402,7 +1396,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
                     // Intervals are requested over the whole visible range for the visit whose
                     // root row is under the point; only the first such visit is used.
                     lSelectableIntervals = lSchedulabilityModel.
-                            getSelectableIntervals((StSchedulabilityData) lVis, new TimeRange(new Date(lMin), new Date(lMax)));
+                            getSelectableIntervals(lVis, new TimeRange(new Date(lMin), new Date(lMax)));
                     break;
                 }
             }
@@ -1572,8 +1566,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
             result.append(lInterval.accept(vis));
             result.append(".</html>");
 
-            String finStr = result.toString();
-            return finStr;
+            return result.toString();
         } catch (Exception ex) {
             MessageLogger.getInstance().writeDebug(this, ExceptionStack.getStackTrace(ex));
 
@@ -1612,8 +1605,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         long lMax = lRangeModel.getStart() + lRangeModel.getExtent();
 
         long lWidth = this.getVisibleRect().width - 1;
-        int lpoint = (int) ((theDate - lMin) * ((double) lWidth / (lMax - lMin)));
-        return (lpoint);
+        return (int) ((theDate - lMin) * ((double) lWidth / (lMax - lMin)));
 
     }
 
@@ -1625,7 +1617,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         double lScale = (theInterval.getEndTime().getTime() - theInterval.getStartTime().getTime());
         // The duration is expressed in the axis scale unit with up to three fraction digits.
         // Example: with a unit value of 3,600,000 ms, a two-hour interval shows as 2.
-        lScale = lScale / (double) fTimeline.getAxis().getAxis().getScaleUnitValue();
+        lScale = lScale / fTimeline.getAxis().getAxis().getScaleUnitValue();
         String lUnit = fTimeline.getAxis().getAxis().getScaleUnit();
         NumberFormat numberFormatter = NumberFormat.getInstance();
         numberFormatter.setMaximumFractionDigits(3);
@@ -1678,10 +1670,10 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
      * registers it twice.
      */
     public synchronized void addSchedulabilityViewListener(StSchedulabilityViewListener theListener) {
-        List tempList = (ArrayList<StSchedulabilityViewListener>)
+        ArrayList<StSchedulabilityViewListener> tempList = (ArrayList<StSchedulabilityViewListener>)
                 fListeners.clone();
         tempList.add(theListener);
-        fListeners = (ArrayList<StSchedulabilityViewListener>) tempList;
+        fListeners = tempList;
 
     }
 
@@ -1717,12 +1709,12 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
 
 
     public synchronized void removeSchedulabilityViewListener(StSchedulabilityViewListener theListener) {
-        List tempList = (ArrayList<StSchedulabilityViewListener>)
+        ArrayList<StSchedulabilityViewListener> tempList = (ArrayList<StSchedulabilityViewListener>)
                 fListeners.clone();
         // ArrayList.remove(Object) drops only the first occurrence of a listener added more than
         // once.
         tempList.remove(theListener);
-        fListeners = (ArrayList<StSchedulabilityViewListener>) tempList;
+        fListeners = tempList;
     }
 
     private void updateNodeMap() {
@@ -1733,7 +1725,7 @@ public class StSchedulabilityView extends VoltView implements RangeModelListener
         if (lSchedulabilityModel == null || lVisibilityModel == null)
             return;
 
-        int yPosition = this.updateNodeMap(lVisibilityModel,
+        this.updateNodeMap(lVisibilityModel,
                 (StTypedTreeNode) lSchedulabilityModel.getHierarchyModel().getRoot(), 0);
 
     }

@@ -255,7 +255,7 @@ public class StSelectableTimeline extends StDrawableTimeline {
     /**
      * Sets the colour of the propagated plan windows (the solution colour).
      */
-    public void setPropagatedPlanned(Color iColor) {
+    public void setPropagatedPlannedColor(Color iColor) {
         fPropagatedPlannedColor = iColor;
     }
 

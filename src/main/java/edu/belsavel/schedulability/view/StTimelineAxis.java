@@ -7,7 +7,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
-import java.util.List;
 import java.util.TimeZone;
 
 import javax.swing.event.ChangeEvent;
@@ -214,19 +213,17 @@ public class StTimelineAxis implements Axis
 			
 			switch (month)
 			{
-			// Calendar.MONTH is zero-based, so 1 is February and 3, 5, 8, 10 are the 30-day
-			// months.
-			case 1: 	// February
+			case Calendar.FEBRUARY:
 				if (fCalendar.isLeapYear( fCalendar.get(Calendar.YEAR) )) {
 					result = DAY_IN_MILLI * 29;
 				} else {
 					result = MONTH_IN_MILLI;
 				}
 				break;
-			case 3:	// April
-			case 5:	// June
-			case 8:	// September
-			case 10: // November
+			case Calendar.APRIL:
+			case Calendar.JUNE:
+			case Calendar.SEPTEMBER:
+			case Calendar.NOVEMBER:
 				result = DAY_IN_MILLI * 30;
 				break;
 			default:
@@ -347,10 +344,7 @@ public class StTimelineAxis implements Axis
 	 */
 	protected void fireChangeEvent(ChangeEvent evt) 
 	{
-		List list;
-	    list = fListeners;
-	 
-	    Iterator iter = list.iterator();
+	    Iterator iter = fListeners.iterator();
 	 
 	    while (iter.hasNext()) 
 	    {
@@ -367,7 +361,7 @@ public class StTimelineAxis implements Axis
 		long width = fEndDate - fStartDate;
 		// Example: a 10-day range in days gives 10 units; in weeks it gives about 1.43.
 		double numUnits = (double)width/getScaleUnitValue();
-		double nexNumUnits = 0;
+		double nextNumUnits = 0;
 		String scaleUnit = getScaleUnit();
 		
 		for(int i=0; i<SCALE_UNITS.length-1; i++)
@@ -376,7 +370,7 @@ public class StTimelineAxis implements Axis
 			{
 				// Holds 0 when the current unit is the largest, so the increment branch is not
 				// taken.
-				nexNumUnits = (double)width/getScaleUnitValue(SCALE_UNITS[i+1]);
+				nextNumUnits = (double)width/getScaleUnitValue(SCALE_UNITS[i+1]);
 			}
 		}
 		
@@ -390,7 +384,7 @@ public class StTimelineAxis implements Axis
 			// this descends all the way to minutes.
 			updateScaleUnit();
 		}
-		else if (nexNumUnits > sMinTicks && getScaleUnit() != MONTHS)
+		else if (nextNumUnits > sMinTicks && getScaleUnit() != MONTHS)
 		{
 			incrementScaleUnit();
 			updateScaleUnit();

@@ -107,8 +107,6 @@ public class StUnionTimeline extends StSelectableTimeline
 	public void draw(Graphics g, int x, int y, int width, int height)
 	{
 		Graphics2D g2 = (Graphics2D) g;
-		long startTime = 0;
-		long endTime = 0;
 		
 		// Erase entire background
 		g2.setColor(getBackground());
@@ -172,8 +170,8 @@ public class StUnionTimeline extends StSelectableTimeline
 		            // NullPointerException. Only windows with a positive value are drawn.
 		            Double schedVal = (Double)lWindow.getSchedulingValue();
 		            if (schedVal > 0) {
-			    		TimeRange scheduledInterval = new TimeRange(lWindow.getStartingDate(), lWindow.getEndingDate());
-			    		drawScheduledInterval(g, scheduledInterval, getPlannedColor(), x, y, width, height);
+			    		TimeRange plannedInterval = new TimeRange(lWindow.getStartingDate(), lWindow.getEndingDate());
+			    		drawScheduledInterval(g, plannedInterval, getPlannedColor(), x, y, width, height);
 		            }
 	            }
 			}
@@ -214,7 +212,6 @@ public class StUnionTimeline extends StSelectableTimeline
 			return intervals;
 		
 		// The caller's list is changed in place, not copied.
-		List tempList = intervals;
 		boolean merge = true;
 		// Each pass merges at most one pair and starts over, repeating until no two ranges
 		// overlap. Equal ranges are never merged, so duplicates stay.
@@ -223,14 +220,14 @@ public class StUnionTimeline extends StSelectableTimeline
 			merge = false;
 			for(int i=0; i<intervals.size(); i++)
 			{
-				if (mergeIntervals((TimeRange)intervals.get(i), tempList))
+				if (mergeIntervals((TimeRange)intervals.get(i), intervals))
 				{
 					merge = true;
 					break;
 				}
 			}
 		}
-		return tempList;
+		return intervals;
 	}
 	
 	/**
@@ -247,7 +244,7 @@ public class StUnionTimeline extends StSelectableTimeline
 		
 		for(int i=0; i<tempList.size(); i++)
 		{
-			if (range.overlaps((TimeRange)tempList.get(i)) && !range.equals((TimeRange)tempList.get(i)))
+			if (range.overlaps((TimeRange)tempList.get(i)) && !range.equals(tempList.get(i)))
 			{
 				union = range.union((TimeRange)tempList.get(i));
 				mergedWith = (TimeRange)tempList.get(i);
