@@ -29,9 +29,7 @@ class StGroupTooltipGenerator extends StandardXYToolTipGenerator {
   @Override
   public String generateToolTip(XYDataset dataset, int series, int item) {
 
-    String lVisitInfoString = generateVisitInfo(dataset, series, item);
-
-    return lVisitInfoString;
+    return generateVisitInfo(dataset, series, item);
   }
 
   /**

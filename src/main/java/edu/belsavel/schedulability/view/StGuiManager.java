@@ -249,10 +249,7 @@ public class StGuiManager extends StViewAdapter {
      * Null until the first successful initialization.
      */
     public final StSchedulabilityDisplay getDisplay() {
-        if (fStSchedulabilityDisplay != null) {
-            return fStSchedulabilityDisplay;
-        }
-        return null;
+        return fStSchedulabilityDisplay;
     }
 
 

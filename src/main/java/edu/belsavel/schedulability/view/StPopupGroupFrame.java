@@ -3,7 +3,6 @@ package edu.belsavel.schedulability.view;
 import edu.belsavel.schedulability.model.StData;
 
 import java.awt.BorderLayout;
-import java.awt.LayoutManager;
 
 import javax.swing.JFrame;
 
@@ -19,8 +18,7 @@ public class StPopupGroupFrame extends JFrame {
     public StPopupGroupFrame(String iLabel, StData iStData) {
         super(iLabel);
         fStData = iStData;
-        final int frameHeight = 635;
-        setSize(800, frameHeight);
+        setSize(800, 635);
         layoutComponents();
         setVisible(true);
         fDisplay.expandTree();
@@ -28,8 +26,7 @@ public class StPopupGroupFrame extends JFrame {
 
     private void layoutComponents() {
         fDisplay = new StPopupDisplay(getStData());
-        LayoutManager border = new BorderLayout();
-        getContentPane().setLayout(border);
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(fDisplay, BorderLayout.CENTER);
     }
 

@@ -10,7 +10,6 @@ import edu.belsavel.schedulability.model.StVisitData;
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.LayoutManager;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -55,15 +54,13 @@ public class StPopupGroupRollChartFrame extends JFrame {
         fVisits = iVisits;
         fPrefix = iPrefix;
         fLabel = iLabel;
-        final int frameHeight = 450;
-        setSize(800, frameHeight);
+        setSize(800, 450);
         layoutComponents();
         setVisible(true);
     }
 
     private void layoutComponents() {
-        LayoutManager border = new BorderLayout();
-        getContentPane().setLayout(border);
+        getContentPane().setLayout(new BorderLayout());
         addRollReports();
         setVisible(true);
     }
@@ -87,12 +84,11 @@ public class StPopupGroupRollChartFrame extends JFrame {
                                            false,
                                            true,
                                            false);
-        ChartPanel lDaysChartPanel = new ChartPanel(lRollsChart);
+        ChartPanel lRollsChartPanel = new ChartPanel(lRollsChart);
 
         XYPlot plot = (XYPlot) lRollsChart.getPlot();
         plot.getRenderer().setSeriesPaint(0, fDrawColor);
-        final float width = 4.0f;
-        plot.getRenderer().setSeriesStroke(0, new BasicStroke(width));
+        plot.getRenderer().setSeriesStroke(0, new BasicStroke(4.0f));
 
         // Set tooltip generator
         plot.getRenderer().setBaseToolTipGenerator(new StGroupTooltipGenerator(fVisitRollMap, fPrefix));
@@ -113,7 +109,7 @@ public class StPopupGroupRollChartFrame extends JFrame {
         xAxis.setLabel("V3PA in degrees (hover over horizontal lines for details)");
         plot.setDomainAxis(xAxis);
         
-        getContentPane().add(lDaysChartPanel, BorderLayout.CENTER);
+        getContentPane().add(lRollsChartPanel, BorderLayout.CENTER);
     }
 
     /**

@@ -16,7 +16,6 @@ import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.LayoutManager;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -119,8 +118,7 @@ public class StPopupVisitRollChartFrame extends JFrame {
     }
 
     private void layoutComponents() {
-        LayoutManager border = new BorderLayout();
-        getContentPane().setLayout(border);
+        getContentPane().setLayout(new BorderLayout());
 
         addRollCharts();
     }
@@ -209,13 +207,11 @@ public class StPopupVisitRollChartFrame extends JFrame {
      */
     private String getDateRangeFromData() {
         if (fConstraintData != null) {
-            String lDateRange = new String();
             StSchedulingWindowList lWindows = fConstraintData.getSchedulingWindows();
             try {
                 Date lStartDate = lWindows.getWindow(0).getStartingDate();
                 Date lEndDate = lWindows.getWindow(lWindows.size() - 1).getEndingDate();
-                lDateRange += fDateFormat.format(lStartDate) + " - " + fDateFormat.format(lEndDate);
-                return lDateRange;
+                return fDateFormat.format(lStartDate) + " - " + fDateFormat.format(lEndDate);
             } catch (StModelException ex) {
                 return "Constraint Data Exception";
             }

@@ -29,7 +29,7 @@ import javax.swing.JPopupMenu;
 public class StReportsDisplayer extends Thread {
 
     /**
-     * Reads the visits and their reports; indexed by the same StVisit objects the view holds.
+     * The parent component.
      */
     private JComponent fParentComponent = null;
     
@@ -335,20 +335,20 @@ public class StReportsDisplayer extends Thread {
     /**
      * Static, so report frames from every displayer instance are built one at a time.
      */
-    private static final Object fLock = new Object();
+    private static final Object sLock = new Object();
     
     
     public void showReports(StSchedulabilityAncillaryData iReport, JComponent iParent) {
     
         // Synchronize on the lock object to make sure that there are
         // no concurrency/shared-access issues.
-        synchronized (fLock) {
+        synchronized (sLock) {
         
         
             // Precondition: the item's data must be a roll report, or the cast throws.
             StSchedulabilityRollReportData lData = (StSchedulabilityRollReportData)(iReport.getData());
             
-            StPopupVisitRollChartFrame lFrame = new StPopupVisitRollChartFrame(lData);
+            new StPopupVisitRollChartFrame(lData);
 
 
             

@@ -274,9 +274,9 @@ public class StSchedulabilityDisplay extends Display
   }
 
 
-  public static void setAxisDateFormat(String sAxisDateFormat)
+  public static void setAxisDateFormat(String iAxisDateFormat)
   {
-    StSchedulabilityDisplay.sAxisDateFormat = sAxisDateFormat;
+    sAxisDateFormat = iAxisDateFormat;
   }
   public static void setfVisitFontStyle(String iVisitFontStyle)
   {
@@ -375,8 +375,7 @@ public class StSchedulabilityDisplay extends Display
   }
 
   private static StSchedulabilityDisplayModelIf makeVoltDisplayModel(StData iStData) {
-    StSchedulabilityDisplayModelIf lModel = new StSchedulabilityDisplayModel(StVoltModelController.makeModel(iStData),  new StMultiSelectionModel());
-    return lModel;
+    return new StSchedulabilityDisplayModel(StVoltModelController.makeModel(iStData),  new StMultiSelectionModel());
   }
   
   protected void init()
@@ -389,10 +388,10 @@ public class StSchedulabilityDisplay extends Display
     fCenterPanel = new StPrintablePanel();
     fCenterPanel.setBorder(BorderFactory.createLoweredBevelBorder());
     fSchedView.setBorder(BorderFactory.createLoweredBevelBorder());
-    add(topPanel,"North");
+    add(topPanel,BorderLayout.NORTH);
 
     fCenterPanel.setMinimumSize(new Dimension(100,200));
-    add(fCenterPanel,"Center");
+    add(fCenterPanel,BorderLayout.CENTER);
 
     GridBagLayout gridBag = new GridBagLayout();
     GridBagConstraints zoomConstraints = new GridBagConstraints();
@@ -408,7 +407,7 @@ public class StSchedulabilityDisplay extends Display
     overviewConstraints.weightx = 1.0;
     overviewConstraints.weighty = 1.0;
     overviewConstraints.insets = new Insets(5,10,5,10);
-    overviewConstraints.gridwidth = 0;
+    overviewConstraints.gridwidth = GridBagConstraints.REMAINDER;
 
     topPanel.setLayout(gridBag);
     
@@ -547,7 +546,7 @@ public class StSchedulabilityDisplay extends Display
     fTreePanel.add(new JSeparator(JSeparator.VERTICAL),BorderLayout.EAST);
     
     // The field starts at the date under the schedulability view's current vertical line.
-    Date curLineDate = new Date (  ( long ) ( fSchedView.getDateForPoint ( ( int ) ( fSchedView.fVerticalLine.x1 ) ) ) );
+    Date curLineDate = new Date (fSchedView.getDateForPoint ( ( int ) ( fSchedView.fVerticalLine.x1 ) ) );
     verticalLineDate.setValue( curLineDate );
     validate();
   }
@@ -558,7 +557,7 @@ public class StSchedulabilityDisplay extends Display
    */
   public StDisplayVisit getDisplayVisitByID(String id)
   {
-    java.util.List<StSchedulabilityData> visits =
+    List<StSchedulabilityData> visits =
       fModel.getSchedulabilityModel().getDisplayVisits();
     for(StSchedulabilityData visit : visits)
     {
@@ -607,7 +606,7 @@ public class StSchedulabilityDisplay extends Display
         newModel.addVisibilityListener(fSchedView);
       }
       
-      fTreeView.setVisiblityModel(newModel);
+      fTreeView.setVisibilityModel(newModel);
     }
   }
   
@@ -723,11 +722,11 @@ public class StSchedulabilityDisplay extends Display
    */
   private void changeScrollValues() {
     
-    JScrollBar iScrollBar = fCenterScrollpane.getVerticalScrollBar();
+    JScrollBar lScrollBar = fCenterScrollpane.getVerticalScrollBar();
     
-    if (iScrollBar != null) {
+    if (lScrollBar != null) {
 			
-      int extent = iScrollBar.getModel().getExtent();
+      int extent = lScrollBar.getModel().getExtent();
       int newInc;
       
       if (extent <= 20) {
@@ -737,7 +736,7 @@ public class StSchedulabilityDisplay extends Display
         newInc = extent / 20;
       }
       
-      iScrollBar.setUnitIncrement(newInc);
+      lScrollBar.setUnitIncrement(newInc);
     }
   }
   
@@ -747,8 +746,7 @@ public class StSchedulabilityDisplay extends Display
    * fDisplayModelListener.
    */
   public final void updateStData(StData iStData) { 
-    StSchedulabilityDisplayModelIf tempModel = getModel();
-    tempModel.setSchedulabilityModel (StVoltModelController.makeModel(iStData));
+    getModel().setSchedulabilityModel (StVoltModelController.makeModel(iStData));
   }
   
   protected void processChildRemove(VoltView view)
@@ -846,7 +844,6 @@ public class StSchedulabilityDisplay extends Display
     int x = 0;
     int y = 0;
     
-    x=0;
     y=fAxisView.getHeight();
     // The tree is drawn under the axis at x = 0; the axis and the timeline fill the remaining
     // width - 150 to its right.

@@ -95,7 +95,7 @@ public class StSchedulabilityTreeView extends VoltView {
     /**
      * Sets the model that is kept equal to the shown rows; it may be null.
      */
-    public void setVisiblityModel(StVisibilityModel iModel) {
+    public void setVisibilityModel(StVisibilityModel iModel) {
         fVisibilityModel = iModel;
         resetVisibility();
     }

@@ -85,7 +85,7 @@ class StVoltModelController {
 	//
 
 	/** helper method makes a display visit for each visit */
-	private <T extends StVisit> StDisplayVisit[] makeStDisplayVisits() {
+	private StDisplayVisit[] makeStDisplayVisits() {
 		final List<? extends StVisit> lVisits = fStData.getVisits();
 		final StDisplayVisit[] lDisplayVisits = new StDisplayVisit[lVisits.size()];
 
@@ -104,9 +104,7 @@ class StVoltModelController {
 
 	private static StDisplayVisitSchedulabilityModel makeStDisplayVisitSchedulabilityModel(final StDisplayVisit[] iDisplayVisits) {
 
-		final StDisplayVisitSchedulabilityModel lModel = sModelFactory.makeStDisplayVisitSchedulabilityModel(iDisplayVisits);
-
-		return lModel;
+		return sModelFactory.makeStDisplayVisitSchedulabilityModel(iDisplayVisits);
 	}
 
 	/**
@@ -171,11 +169,11 @@ class StVoltModelController {
 		}
 	}
 
-	private void addNodeTimeline(StSchedulabilityTreeNode lDisplayVisitNode,
-			StSchedulingWindows lVisitWindows) {
-		if (lVisitWindows != null) {
-			Timeline[] lVisitTimeline = new Timeline[] { StTimelineMaker.make(lVisitWindows) };
-			fModel.setTimelines(lDisplayVisitNode, lVisitTimeline);
+	private void addNodeTimeline(StSchedulabilityTreeNode iNode,
+			StSchedulingWindows iWindows) {
+		if (iWindows != null) {
+			Timeline[] lTimelines = new Timeline[] { StTimelineMaker.make(iWindows) };
+			fModel.setTimelines(iNode, lTimelines);
 		}
 	}
 

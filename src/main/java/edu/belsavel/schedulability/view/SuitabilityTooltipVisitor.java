@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SuitabilityTooltipVisitor implements TimeRangeVisitor<String> {
 
-	private final SimpleDateFormat sTimelineFormat;
+	private final SimpleDateFormat fTimelineFormat;
 	/**
 	 * The formatter is static and shared, and every constructor sets it to exactly two fraction
 	 * digits, e.g. 45 becomes "45.00".
@@ -30,7 +30,7 @@ public class SuitabilityTooltipVisitor implements TimeRangeVisitor<String> {
 		angleFormatter.setMaximumFractionDigits(2);
 		angleFormatter.setMinimumFractionDigits(2);
 		this.node = node;
-		sTimelineFormat = timelineFormat;
+		fTimelineFormat = timelineFormat;
 		buf = new StringBuilder();
 	}
 
@@ -100,8 +100,8 @@ public class SuitabilityTooltipVisitor implements TimeRangeVisitor<String> {
 	private void addIntervals(StringBuilder buf, TimeRange range) {
 		// Start and end times use the caller-supplied date format, with an HTML line break before
 		// them.
-		buf.append(" from<br>").append(sTimelineFormat.format(range.getStartTime()))
+		buf.append(" from<br>").append(fTimelineFormat.format(range.getStartTime()))
 		.append(" to ")
-		.append(sTimelineFormat.format(range.getEndTime()));
+		.append(fTimelineFormat.format(range.getEndTime()));
 	}
 }

@@ -85,12 +85,12 @@ public class ViewControllerView extends JPanel implements ViewControllerListener
 		// The buttons sit above the message area, below the controlled view.
 		JPanel lControls = new JPanel();
 		lControls.setLayout(new BorderLayout(1, 1));
-		lControls.add(lButtons, "North");
-		lControls.add(fMessageArea, "South");
+		lControls.add(lButtons, BorderLayout.NORTH);
+		lControls.add(fMessageArea, BorderLayout.SOUTH);
 		fMessageArea.setText(iController.getMessage());
 
-		add(lControls, "South");
-		add(fViewController.getControlledView(), "Center");
+		add(lControls, BorderLayout.SOUTH);
+		add(fViewController.getControlledView(), BorderLayout.CENTER);
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class ViewControllerView extends JPanel implements ViewControllerListener
 				// The old view must be removed before the new one is added at the centre;
 				// otherwise both would stay in the panel.
 				remove(iOldControlledView);
-				add(fViewController.getControlledView(), "Center");
+				add(fViewController.getControlledView(), BorderLayout.CENTER);
 				fViewController.getControlledView().revalidate();
 				// Repaint the newly added view so that it's redrawn when the panel is already on screen.
 				fViewController.getControlledView().repaint();
